@@ -1,0 +1,61 @@
+package ph.com.calmebex.oneapp.adapter;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+
+import ph.com.calmebex.oneapp.model.Promo;
+
+/**
+ * The on click listener for the buy button.
+ */
+final class PromoPreviewBuyClickListener implements OnClickListener
+{
+
+	/**
+	 * The grid adapter.
+	 */
+	final PromoPreviewGridAdapter adapter;
+
+	/**
+	 * The parent view group.
+	 */
+	final ViewGroup parent;
+
+	/**
+	 * The position where the event came.
+	 */
+	final int position;
+
+	/**
+	 * The on click listener for the buy button.
+	 *
+	 * @param adapter The grid adapter.
+	 * @param parent The parent view group.
+	 * @param position The position of the view.
+	 */
+	PromoPreviewBuyClickListener(final PromoPreviewGridAdapter adapter, final ViewGroup parent, final int position)
+	{
+		// The listener keeps a position, not a promo. The promo is looked up when the click
+		// happens, so it reflects the adapter's list at that moment.
+		this.adapter = adapter;
+		this.parent = parent;
+		this.position = position;
+	}
+
+	/**
+	 * Triggered when the view is clicked.
+	 *
+	 * @param view The clicked view.
+	 */
+	@Override
+	public final void onClick(final View view)
+	{
+		// Without a callback the click does nothing. Otherwise the promo at this position is
+		// passed to onPromoDismissed.
+		if (this.adapter.callback != null)
+		{
+			this.adapter.callback.onPromoDismissed((Promo)(this.adapter.getItem(this.position)));
+		}
+	}
+}

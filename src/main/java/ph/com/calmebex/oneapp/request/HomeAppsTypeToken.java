@@ -1,0 +1,19 @@
+package ph.com.calmebex.oneapp.request;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import ph.com.calmebex.oneapp.model.App;
+
+/**
+ * Subclassed so Gson can read List<App> from the generic supertype.
+ */
+final class HomeAppsTypeToken extends TypeToken<List<App>> {
+	HomeAppsTypeToken(HomeScreenRequest parent) {
+		super();
+		this.parent = parent;
+	}
+
+	final HomeScreenRequest parent;
+}
