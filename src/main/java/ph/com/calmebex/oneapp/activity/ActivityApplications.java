@@ -100,7 +100,7 @@ public class ActivityApplications extends ActionBarActivity implements View.OnCl
 		String min = getIntent().getStringExtra("min");
 
 		// Request the apps.
-		VolleyManager volleyManager = OneAppApplication.getController().getVolleyManager();
+		VolleyManager volleyManager = OneAppApplication.getController().getVolley();
 
 		// min comes from the caller's "min" extra and is null if that extra was not passed.
 		appsRequest = new AppsRequest(ApiConfig.baseUrl, this, min);
@@ -165,7 +165,7 @@ public class ActivityApplications extends ActionBarActivity implements View.OnCl
 			
 			// Saved before display, so the same collection is what loadSavedApps can later hand
 			// back.
-			OneAppApplication.getController().saveAppsCollection(appsCollection);
+			OneAppApplication.getController().saveApps(appsCollection);
 
 			// Set the adapter of List view and Grid view.
 			setupFeaturedList();
@@ -203,7 +203,7 @@ public class ActivityApplications extends ActionBarActivity implements View.OnCl
 		}
 
 		// set no connection
-		OneAppApplication.getController().loadSavedApps(this);
+		OneAppApplication.getController().deleteData(this);
 
 	}
 

@@ -99,7 +99,7 @@ public class ActivityPackages extends ActionBarActivity implements View.OnClickL
         isFiltered = !AppHelper.isBlank(walletFilter)
                 || !AppHelper.isBlank(loadFilter) || !AppHelper.isBlank(typeFilter);
         Logger.debug(TAG, "CHECKPROMOS mIsFiltered: " + isFiltered);
-        requestManager = OneAppApplication.getController().getRequestManager();
+        requestManager = OneAppApplication.getController().getVolley();
         // Created before any post, because bindCollection schedules the featured auto-scroll on
         // it.
         handler = new Handler();
@@ -156,7 +156,7 @@ public class ActivityPackages extends ActionBarActivity implements View.OnClickL
         // dismisses it.
         progressDialog.setCancelable(false);
         progressDialog.show(getSupportFragmentManager(), "progress");
-        packagesRequest = new PackagesRequest(ApiConfig.BASE_URL, this,
+        packagesRequest = new PackagesRequest(ApiConfig.baseUrl, this,
                 minFilter, walletFilter, loadFilter, typeFilter);
         requestManager.addToRequestQueue(packagesRequest);
         // The adapters are still null at this point, so the grid starts empty. bindCollection
@@ -206,7 +206,7 @@ public class ActivityPackages extends ActionBarActivity implements View.OnClickL
      * Response from API
      */
     @Override
-    public final void onResponse(Object response) {
+    public final void onSuccess(Object response) {
         Logger.debug(TAG, "On response");
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -219,7 +219,7 @@ public class ActivityPackages extends ActionBarActivity implements View.OnClickL
             // The collection is stamped with the fetch time before it is cached.
             this.packages.setDate(new Date());
             // Save collection
-            OneAppApplication.getController().cachePackages(this.packages);
+            OneAppApplication.getController().savePackages(this.packages);
             Logger.debug(TAG, "CHECKPROMOS count: " + this.packages.getAllPackages().size());
             Logger.debug(TAG, "CHECKPROMOS count featured: " + this.packages.getFeaturedPackages().size());
             Logger.debug(TAG, "CHECKPROMOS count calls: " + this.packages.getCallPackages().size());
@@ -269,7 +269,7 @@ public class ActivityPackages extends ActionBarActivity implements View.OnClickL
         }
         // Falls back to the cached collection. It comes back through savePackages, which also
         // shows the offline banner.
-        OneAppApplication.getController().loadCachedPackages(this);
+        OneAppApplication.getController().loadData(this);
     }
 
     /**
@@ -291,7 +291,7 @@ public class ActivityPackages extends ActionBarActivity implements View.OnClickL
                 // Registration sends a one-element list holding this promo's id.
                 List<String> subscribe = new ArrayList<String>();
                 subscribe.add(registerPromo.getPromoId());
-                registerRequest = new RegisterPromoRequest(ApiConfig.BASE_URL,
+                registerRequest = new RegisterPromoRequest(ApiConfig.baseUrl,
                         registerListener, minFilter, subscribe, registerPromo);
                 requestManager.addToRequestQueue(registerRequest);
                 // Show progress dialog and block UI interaction

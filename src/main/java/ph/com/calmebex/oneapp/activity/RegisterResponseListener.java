@@ -21,7 +21,7 @@ final class RegisterResponseListener implements ResultCallback {
     }
 
     @Override
-    public final void onResponse(Object object) {
+    public final void onSuccess(Object object) {
         final OneAppSuccess success = (OneAppSuccess) object;
         if (activity.buyProgressDialog != null) {
             activity.buyProgressDialog.dismiss();

@@ -32,7 +32,7 @@ import ph.com.calmebex.oneapp.activity.listener.PromoListener;
 import ph.com.calmebex.oneapp.adapter.FeaturedAppGridAdapter;
 import ph.com.calmebex.oneapp.adapter.PromoPreviewGridAdapter;
 import ph.com.calmebex.oneapp.controller.OneAppApplication;
-import ph.com.calmebex.oneapp.controller.OneAppController;
+import ph.com.calmebex.oneapp.controller.AppController;
 import ph.com.calmebex.oneapp.data.VolleyManager;
 import ph.com.calmebex.oneapp.fragment.dialog.NoticeCallback;
 import ph.com.calmebex.oneapp.fragment.dialog.NoticeDialogFragment;
@@ -230,14 +230,13 @@ public class FragmentMain extends Fragment implements View.OnClickListener,
                 Intent intent = new Intent(getActivity(), ActivityPackages.class);
                 // Options 13 and 14 both come from MainExpiryReceiver and are handled alike.
                 intent.putExtra("min", user.getMin());
-                // Here the "wallet" extra holds the Wallet object, while FragmentBalance puts the
-                // wallet name under the same key.
-                intent.putExtra("wallet", (Wallet) result);
+                // The "wallet" extra holds the wallet name, as FragmentBalance puts it.
+                intent.putExtra("wallet", ((Wallet) result).getWalletName());
                 getActivity().startActivityForResult(intent, 4);
                 break;
             case 9:
                 Pasaload pasaload = (Pasaload) result;
-                OneAppController controller = OneAppApplication.getController();
+                AppController controller = OneAppApplication.getController();
                 controller.sendPasaload(pasaload);
                 NoticeDialogFragment pasaloadDialog =
                         new NoticeDialogFragment(getActivity(), 10, this,
@@ -292,7 +291,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener,
             // Set before saving, so the saved copy carries the number it belongs to.
             homeScreen.setMin(user.getMin());
 
-            OneAppController controller = OneAppApplication.getController();
+            AppController controller = OneAppApplication.getController();
             controller.saveHomeScreen(homeScreen);
             showHomeScreen(homeScreen);
 
@@ -312,9 +311,9 @@ public class FragmentMain extends Fragment implements View.OnClickListener,
         Logger.debug(MAIN_TAG, "On Error: " + error.toString());
         // Stops the spinner on any failure, from either the echo or the home screen request.
         refreshView.onRefreshComplete();
-        OneAppController controller = OneAppApplication.getController();
+        AppController controller = OneAppApplication.getController();
         // The controller receives this fragment as its DataSaver.
-        controller.onResult(this);
+        controller.clearData(this);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /** 
@@ -13,6 +14,19 @@ import de.greenrobot.dao.internal.DaoConfig;
 public class AppUrlDao extends AbstractDao<AppUrl, Long> {
 
     public static final String TABLENAME = "APP_URL";
+
+    /**
+     * Properties of entity AppUrl.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Ios = new Property(1, String.class, "ios", false, "IOS");
+        public final static Property Android = new Property(2, String.class, "android", false, "ANDROID");
+        public final static Property AppId = new Property(3, Long.class, "appId", false, "APP_ID");
+        public final static Property HomeScreenId = new Property(4, Long.class, "homeScreenId", false, "HOME_SCREEN_ID");
+        public final static Property AppsCollectionId = new Property(5, Long.class, "appsCollectionId", false, "APPS_COLLECTION_ID");
+    }
 
     public AppUrlDao(DaoConfig config) {
         super(config);

@@ -37,7 +37,7 @@ public class AlarmPromoReceiver extends BroadcastReceiver {
       Logger.debug(logTag, "Wallet: " + wallet.getDisplayName());
       // While the app is in the foreground, in-app listeners for "expiry-event" handle the expiry.
       // Otherwise a system notification is shown.
-      if (OneAppApplication.getController().isInForeground()) {
+      if (OneAppApplication.getController().isForeground()) {
         Logger.debug(logTag, "Foreground.");
         Intent i = new Intent("expiry-event");
         i.putExtra("wallet", wallet);
@@ -46,7 +46,7 @@ public class AlarmPromoReceiver extends BroadcastReceiver {
         LocalBroadcastManager.getInstance(context).sendBroadcast(i);
       } else {
         Logger.debug(logTag, "Background. Do notification.");
-        OneAppApplication.getController().showExpiryNotification(wallet, id, msisdn);
+        OneAppApplication.getController().showNotification(wallet, id, msisdn);
       }
     }
   }

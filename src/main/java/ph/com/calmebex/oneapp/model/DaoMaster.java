@@ -1,0 +1,95 @@
+package ph.com.calmebex.oneapp.model;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase.CursorFactory;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+
+/** 
+ * Master of DAO (schema version 1): knows all DAOs.
+*/
+public class DaoMaster extends AbstractDaoMaster {
+    public static final int SCHEMA_VERSION = 1;
+
+    /** Creates underlying database table using DAOs. */
+    public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
+        AppDao.createTable(db, ifNotExists);
+        AppUrlDao.createTable(db, ifNotExists);
+        AppsCollectionDao.createTable(db, ifNotExists);
+        BalanceStatusDao.createTable(db, ifNotExists);
+        HomeScreenDao.createTable(db, ifNotExists);
+        LoadStatusDao.createTable(db, ifNotExists);
+        PackagesCollectionDao.createTable(db, ifNotExists);
+        PromoDao.createTable(db, ifNotExists);
+        PromoAllocationDao.createTable(db, ifNotExists);
+        PromoSpielDao.createTable(db, ifNotExists);
+        WalletDao.createTable(db, ifNotExists);
+    }
+    
+    /** Drops underlying database table using DAOs. */
+    public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
+        AppDao.dropTable(db, ifExists);
+        AppUrlDao.dropTable(db, ifExists);
+        AppsCollectionDao.dropTable(db, ifExists);
+        BalanceStatusDao.dropTable(db, ifExists);
+        HomeScreenDao.dropTable(db, ifExists);
+        LoadStatusDao.dropTable(db, ifExists);
+        PackagesCollectionDao.dropTable(db, ifExists);
+        PromoDao.dropTable(db, ifExists);
+        PromoAllocationDao.dropTable(db, ifExists);
+        PromoSpielDao.dropTable(db, ifExists);
+        WalletDao.dropTable(db, ifExists);
+    }
+    
+    public static abstract class OpenHelper extends SQLiteOpenHelper {
+
+        public OpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory, SCHEMA_VERSION);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            createAllTables(db, false);
+        }
+    }
+    
+    /** WARNING: Drops all table on Upgrade! Use only during development. */
+    public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            dropAllTables(db, true);
+            onCreate(db);
+        }
+    }
+
+    public DaoMaster(SQLiteDatabase db) {
+        super(db, SCHEMA_VERSION);
+        registerDaoClass(AppDao.class);
+        registerDaoClass(AppUrlDao.class);
+        registerDaoClass(AppsCollectionDao.class);
+        registerDaoClass(BalanceStatusDao.class);
+        registerDaoClass(HomeScreenDao.class);
+        registerDaoClass(LoadStatusDao.class);
+        registerDaoClass(PackagesCollectionDao.class);
+        registerDaoClass(PromoDao.class);
+        registerDaoClass(PromoAllocationDao.class);
+        registerDaoClass(PromoSpielDao.class);
+        registerDaoClass(WalletDao.class);
+    }
+    
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+    
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+    
+}
