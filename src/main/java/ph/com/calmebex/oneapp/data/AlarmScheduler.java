@@ -101,7 +101,7 @@ public class AlarmScheduler {
             intent.putExtra("id", 1);
 
             pendingIntent = PendingIntent.getBroadcast(context, i++, intent,
-                    PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             alarmManager.set(AlarmManager.RTC_WAKEUP, expiration,
                     pendingIntent);
 
