@@ -9,6 +9,8 @@ import java.util.List;
 
 import ph.com.calmebex.oneapp.callback.DataSaver;
 import ph.com.calmebex.oneapp.model.App;
+import ph.com.calmebex.oneapp.model.AppUrl;
+import ph.com.calmebex.oneapp.model.AppUrlDao;
 import ph.com.calmebex.oneapp.model.AppsCollection;
 import ph.com.calmebex.oneapp.model.DaoSession;
 import ph.com.calmebex.oneapp.util.Logger;
@@ -86,6 +88,11 @@ public class ReadAppsCacheTask extends AsyncTask<Void, Void, Void>
                     this.apps = (AppsCollection) list.get(0);
                     
                     final List<App> allApps = apps.getAllApps();
+                    for (App app : allApps)
+                    {
+                        app.setAppUrl(_session.queryBuilder(AppUrl.class).where(
+                                AppUrlDao.Properties.AppId.eq(app.getId())).build().unique()); // query app url
+                    }
                     // The featured and other lists are rebuilt from the full app list on every
                     // load.
                     apps.setFeaturedAndOtherApps(allApps);
