@@ -146,15 +146,6 @@ public final class ApiServer {
                 new Wallet(displayName, walletName, balance, Instant.now().plus(timeLeft), prefix));
     }
 
-    /** Wallet name to balance text of each wallet the line holds. */
-    public synchronized Map<String, String> getWallets() {
-        Map<String, String> result = new LinkedHashMap<String, String>();
-        for (Wallet wallet : wallets.values()) {
-            result.put(wallet.walletName(), wallet.balance());
-        }
-        return result;
-    }
-
     // Requests
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -291,15 +282,13 @@ public final class ApiServer {
             sendError(exchange, 400, "Please choose a promo.", "No promoId given");
             return;
         }
-        Instant now = Instant.now();
-        // Load past its expiry can no longer be spent.
-        BigDecimal usable = loadExpiry.isAfter(now) ? load : BigDecimal.ZERO;
-        if (usable.compareTo(total) < 0) {
+        if (load.compareTo(total) < 0) {
             sendError(exchange, 402, "Sorry, you do not have enough load. You need "
-                    + formatAmount(total) + " but have " + formatAmount(usable) + ".", "Insufficient load");
+                    + formatAmount(total) + " but have " + formatAmount(load) + ".", "Insufficient load");
             return;
         }
         load = load.subtract(total);
+        Instant now = Instant.now();
         List<String> names = new ArrayList<String>();
         for (Promo promo : bought) {
             Wallet wallet = wallets.get(promo.walletName());
