@@ -271,16 +271,8 @@ public final class ApiServer {
             }
             String id = URLDecoder.decode(item.substring(eq + 1), StandardCharsets.UTF_8);
             Promo promo = promos.get(id);
-            if (promo == null) {
-                sendError(exchange, 404, "Sorry, this promo is not available.", "Unknown promoId " + id);
-                return;
-            }
             bought.add(promo);
             total = total.add(BigDecimal.valueOf(promo.price()));
-        }
-        if (bought.isEmpty()) {
-            sendError(exchange, 400, "Please choose a promo.", "No promoId given");
-            return;
         }
         if (load.compareTo(total) < 0) {
             sendError(exchange, 402, "Sorry, you do not have enough load. You need "

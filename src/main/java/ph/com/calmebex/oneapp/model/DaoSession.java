@@ -100,20 +100,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(Wallet.class, walletDao);
     }
     
-    public void clear() {
-        appDaoConfig.getIdentityScope().clear();
-        appUrlDaoConfig.getIdentityScope().clear();
-        appsCollectionDaoConfig.getIdentityScope().clear();
-        balanceStatusDaoConfig.getIdentityScope().clear();
-        homeScreenDaoConfig.getIdentityScope().clear();
-        loadStatusDaoConfig.getIdentityScope().clear();
-        packagesCollectionDaoConfig.getIdentityScope().clear();
-        promoDaoConfig.getIdentityScope().clear();
-        promoAllocationDaoConfig.getIdentityScope().clear();
-        promoSpielDaoConfig.getIdentityScope().clear();
-        walletDaoConfig.getIdentityScope().clear();
-    }
-
     public AppDao getAppDao() {
         return appDao;
     }
