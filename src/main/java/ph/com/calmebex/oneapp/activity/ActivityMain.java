@@ -78,6 +78,7 @@ public class ActivityMain extends ActionBarActivity implements View.OnClickListe
 		
 		// Assign Action Bar variables.
 		titleView = (TextView) actionBarView.findViewById(R.id.oneapp_activity_main_actionbar_text_view_title);
+		titleView.setOnClickListener(this);
 
 		// Initialize and show main fragment.
 		FragmentManager manager = getSupportFragmentManager();

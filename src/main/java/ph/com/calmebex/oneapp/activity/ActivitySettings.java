@@ -2,6 +2,6 @@ package ph.com.calmebex.oneapp.activity;
 
 import android.app.Activity;
 
-/** Settings screen that ActivityMain names; it has no settings of its own yet. */
+/** The settings screen that a tap on the main screen's title opens; it shows no settings. */
 public class ActivitySettings extends Activity {
 }

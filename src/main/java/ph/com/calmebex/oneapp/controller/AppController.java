@@ -185,7 +185,7 @@ public class AppController implements ResultCallback {
         intent.putExtra("min", min);
 
         PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent,
-                0);
+                PendingIntent.FLAG_UPDATE_CURRENT);
 
         String title, spiel;
 

@@ -112,7 +112,7 @@ public class AlarmScheduler {
 
                 pendingIntent = PendingIntent.getBroadcast(
                         context.getApplicationContext(), i++, intent,
-                        PendingIntent.FLAG_ONE_SHOT);
+                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                 alarmManager.set(AlarmManager.RTC_WAKEUP, warning,
                         pendingIntent);
             }

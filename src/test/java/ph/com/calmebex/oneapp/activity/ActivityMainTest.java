@@ -204,6 +204,11 @@ public class ActivityMainTest extends TestSupport {
         assertEquals("TODO: FAQs", ShadowToast.getTextOfLatestToast());
         list.performItemClick(null, 3, 3);
         assertEquals("TODO: Transaction History", ShadowToast.getTextOfLatestToast());
+
+        activity.getActionBar().getCustomView().findViewById(TITLE).performClick();
+        IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(3, settings.requestCode);
+        assertEquals(ActivitySettings.class.getName(), settings.intent.getComponent().getClassName());
     }
 
     /** Answers the contact picker's Uri with one phone number. */

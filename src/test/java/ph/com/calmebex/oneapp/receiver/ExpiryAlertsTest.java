@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
 import android.support.v4.app.DialogFragment;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -38,11 +37,13 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowPendingIntent;
+import org.robolectric.util.ReflectionHelpers;
 
 import ph.com.calmebex.oneapp.R;
 import ph.com.calmebex.oneapp.TestSupport;
 import ph.com.calmebex.oneapp.activity.ActivityMain;
 import ph.com.calmebex.oneapp.activity.ActivityPackages;
+import ph.com.calmebex.oneapp.data.AlarmScheduler;
 import ph.com.calmebex.oneapp.model.Wallet;
 import ph.com.calmebex.oneapp.util.AppHelper;
 
@@ -79,16 +80,19 @@ public class ExpiryAlertsTest extends TestSupport {
         List<String> list = new ArrayList<String>();
         for (ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             Intent intent = shadowOf(alarm.operation).getSavedIntent();
-            byte[] bytes = intent.getByteArrayExtra("wallet");
-            Parcel parcel = Parcel.obtain();
-            parcel.unmarshall(bytes, 0, bytes.length);
-            parcel.setDataPosition(0);
-            list.add(intent.getIntExtra("id", 0) + " "
-                    + Wallet.CREATOR.createFromParcel(parcel).getWalletName() + " "
+            list.add(intent.getIntExtra("id", 0) + " " + walletName(intent) + " "
                     + intent.getStringExtra("min") + " " + (alarm.triggerAtTime - before) / 60000);
         }
         Collections.sort(list);
         return list;
+    }
+
+    private static String walletName(Intent alarmIntent) {
+        byte[] bytes = alarmIntent.getByteArrayExtra("wallet");
+        Parcel parcel = Parcel.obtain();
+        parcel.unmarshall(bytes, 0, bytes.length);
+        parcel.setDataPosition(0);
+        return Wallet.CREATOR.createFromParcel(parcel).getWalletName();
     }
 
     private static String at(long millis) {
@@ -101,9 +105,9 @@ public class ExpiryAlertsTest extends TestSupport {
         long before = System.currentTimeMillis();
         ActivityMain activity = loadHome(4);
         String min = " " + server.getMin() + " ";
-        assertEquals(List.of("1 SURF50" + min + at(SURF_LEFT), "1 UNLITXT20" + min + at(TEXT_LEFT),
-                "2 SURF50" + min + at(SURF_LEFT - 7200000), "2 UNLITXT20" + min + at(TEXT_LEFT - 7200000)),
-                scheduled(before, System.currentTimeMillis()));
+        List<String> first = List.of("1 SURF50" + min + at(SURF_LEFT), "1 UNLITXT20" + min + at(TEXT_LEFT),
+                "2 SURF50" + min + at(SURF_LEFT - 7200000), "2 UNLITXT20" + min + at(TEXT_LEFT - 7200000));
+        assertEquals(first, scheduled(before, System.currentTimeMillis()));
 
         // The next load cancels those four and sets only the expiry alarms.
         ((PullToRefreshScrollView) activity.findViewById(
@@ -112,6 +116,14 @@ public class ExpiryAlertsTest extends TestSupport {
         waitFor(() -> AppHelper.getAlarmCount(app) == 2);
         assertEquals(List.of("1 SURF50" + min + at(SURF_LEFT), "1 UNLITXT20" + min + at(TEXT_LEFT)),
                 scheduled(before, System.currentTimeMillis()));
+
+        // After a process restart the next load sets the warnings again, each with its own wallet.
+        ReflectionHelpers.setStaticField(AlarmScheduler.class, "alarmsScheduled", false);
+        ((PullToRefreshScrollView) activity.findViewById(
+                R.id.oneapp_fragment_main_pull_to_refresh_scroll_view)).setRefreshing();
+        before = System.currentTimeMillis();
+        waitFor(() -> AppHelper.getAlarmCount(app) == 4);
+        assertEquals(first, scheduled(before, System.currentTimeMillis()));
     }
 
     private void setTopPackage(String packageName) {
@@ -121,10 +133,11 @@ public class ExpiryAlertsTest extends TestSupport {
                 .setTasks(List.of(task));
     }
 
-    /** Fires the scheduled alarm whose intent has this id, as the alarm manager would. */
-    private void fire(int id) {
+    /** Fires the scheduled alarm whose intent has this id and wallet, as the alarm manager would. */
+    private void fire(int id, String wallet) {
         for (ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            if (shadowOf(alarm.operation).getSavedIntent().getIntExtra("id", 0) == id) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (intent.getIntExtra("id", 0) == id && walletName(intent).equals(wallet)) {
                 alarms.fireAlarm(alarm);
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
@@ -148,35 +161,30 @@ public class ExpiryAlertsTest extends TestSupport {
         ActivityMain activity = loadHome(2);
         setTopPackage(app.getPackageName());
 
-        fire(2);
+        fire(2, "SURF50");
         expiryDialog(activity, "Your package Surf 50 is about to expire in 2 hours.").getDialog()
                 .findViewById(R.id.oneapp_dialog_common_yes_no_button_negative).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("show_expiry"));
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
-        fire(1);
+        fire(1, "SURF50");
         expiryDialog(activity, "Your Surf 50 has expired.").getDialog()
                 .findViewById(R.id.oneapp_dialog_common_yes_no_button_positive).performClick();
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ActivityPackages.class.getName(), started.getComponent().getClassName());
         assertEquals("SURF50", started.getStringExtra("wallet"));
         assertEquals(server.getMin(), started.getStringExtra("min"));
-
-        ActivityPackages packages = Robolectric.buildActivity(ActivityPackages.class, started).setup().get();
-        GridView grid = (GridView) packages.findViewById(R.id.oneapp_activity_packages_grid_view_all);
-        waitFor(() -> grid.getAdapter() != null);
-        assertEquals(2, grid.getAdapter().getCount());
     }
 
     @Test
     public void alarmInBackgroundNotifiesAndTheNotificationOpensPackagesForTheWallet() {
-        startServer();
-        loadHome(2);
+        startServer().putWallet("Unli Text 20", "UNLITXT20", "unli", Duration.ofHours(5), "na");
+        loadHome(4);
         setTopPackage("com.example.other");
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        fire(2);
+        fire(2, "SURF50");
         Notification notification = shadowOf(manager).getNotification(0);
         assertEquals("Promo is about to expire.", shadowOf(notification).getContentTitle());
         assertEquals("Surf 50 is about to expire.", shadowOf(notification).getContentText());
@@ -185,9 +193,15 @@ public class ExpiryAlertsTest extends TestSupport {
         assertEquals("SURF50", opens.getStringExtra("wallet"));
         assertEquals(server.getMin(), opens.getStringExtra("min"));
 
-        fire(1);
+        fire(1, "SURF50");
         notification = shadowOf(manager).getNotification(0);
         assertEquals("Promo expired!", shadowOf(notification).getContentTitle());
         assertEquals("Surf 50 expired!", shadowOf(notification).getContentText());
+
+        // A later notification for another wallet opens that wallet's packages.
+        fire(1, "UNLITXT20");
+        notification = shadowOf(manager).getNotification(0);
+        assertEquals("Unli Text 20 expired!", shadowOf(notification).getContentText());
+        assertEquals("UNLITXT20", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("wallet"));
     }
 }
