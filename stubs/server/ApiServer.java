@@ -2,7 +2,8 @@
  * Stand-in for the operator's OneApp API server, which can't be had here. It runs in-process on
  * this machine (the app's R.string.url) and answers the /v1 endpoints the request classes call
  * from real state: one subscriber line (load, flags, subscribed wallets) and a catalogue of apps
- * and promos. Buying a promo takes its price off the load and adds or renews its wallet.
+ * and promos. Buying a promo takes its price off the load and adds or renews its wallet. Each
+ * app's icon is the PNG file named after its package beside this file.
  */
 package server;
 
@@ -19,9 +20,11 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.time.Instant;
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -32,8 +35,11 @@ import ph.com.calmebex.oneapp.util.AppHelper;
 
 public final class ApiServer {
 
+    /** The app reads the literal 'Z' as the device's own time, so the expiry goes in this zone. */
     private static final DateTimeFormatter EXPIRY_FORMAT =
-            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
+            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+
+    private static final Path ICONS = Path.of("stubs", "server");
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final HttpServer http;
@@ -184,6 +190,15 @@ public final class ApiServer {
                     }
                     break;
                 default:
+                    for (App app : apps) {
+                        if (path.equals("/icons/" + app.packageName() + ".png")) {
+                            byte[] png = Files.readAllBytes(ICONS.resolve(app.packageName() + ".png"));
+                            exchange.getResponseHeaders().set("Content-Type", "image/png");
+                            exchange.sendResponseHeaders(200, png.length);
+                            exchange.getResponseBody().write(png);
+                            return;
+                        }
+                    }
                     sendError(exchange, 404, "The page was not found.",
                             "No endpoint " + exchange.getRequestMethod() + " " + path);
             }
@@ -218,14 +233,13 @@ public final class ApiServer {
         Map<String, Object> subscribed = new LinkedHashMap<String, Object>();
         subscribed.put("autoDataCharge", autoDataCharge);
         subscribed.put("load", Map.of("amount", formatAmount(load),
-                "expiration", EXPIRY_FORMAT.format(loadExpiry)));
+                "expiration", EXPIRY_FORMAT.withZone(ZoneId.systemDefault()).format(loadExpiry)));
         subscribed.put("promos", walletList);
 
+        // Four apps, one for each cell of the main screen's grid.
         List<Object> suggestedApps = new ArrayList<Object>();
         for (App app : apps) {
-            if (app.featured()) {
-                suggestedApps.add(appJson(app));
-            }
+            suggestedApps.add(appJson(app));
         }
         List<Object> suggestedPromos = new ArrayList<Object>();
         for (Promo promo : promos.values()) {

@@ -4,12 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +41,10 @@ public class StartApp extends TestSupport {
         FragmentMain main = (FragmentMain) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.oneapp_activity_main_frame_layout_content);
         waitFor(() -> main.getHomeScreen() != null);
+        // Each app's icon comes by its own request after the home screen.
+        GridView apps = main.getView().findViewById(R.id.oneapp_activity_main_applications_grid_view);
+        waitFor(() -> IntStream.range(0, apps.getChildCount()).allMatch(i -> ((ImageView) apps.getChildAt(i)
+                .findViewById(R.id.oneapp_activity_applications_grid_item_application_imageview)).getDrawable() != null));
 
         // Not in touch mode the scroll view follows focus down the screen; the picture shows its top.
         ((PullToRefreshScrollView) main.getView().findViewById(

@@ -10,13 +10,13 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import ph.com.calmebex.oneapp.R;
 import ph.com.calmebex.oneapp.TestSupport;
@@ -60,8 +60,10 @@ public class ActivityApplicationsTest extends TestSupport {
         View chat = featured.getChildAt(0);
         assertEquals("Free chats and calls over data.", ActivityPackagesTest.text(chat,
                 R.id.oneapp_fragment_applications_linear_layout_featured_application_text_view_application_details));
-        assertEquals(activity.getString(R.string.url) + "/icons/com.example.chat.png", ReflectionHelpers.getField(
-                chat.findViewById(R.id.oneapp_fragment_applications_linear_layout_featured_application_image_view), "mUrl"));
+        AdapterView<?> others = activity.findViewById(R.id.oneapp_activity_applications_grid_view_others);
+        ImageView chatIcon = chat.findViewById(R.id.oneapp_fragment_applications_linear_layout_featured_application_image_view);
+        ImageView newsIcon = others.getChildAt(0).findViewById(R.id.oneapp_activity_applications_grid_item_application_imageview);
+        waitFor(() -> chatIcon.getDrawable() != null && newsIcon.getDrawable() != null);
 
         // The chat app is installed: its launcher starts; the news app is not: its store page opens.
         ResolveInfo info = new ResolveInfo();
@@ -72,7 +74,6 @@ public class ActivityApplicationsTest extends TestSupport {
                 .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.chat"), info);
         featured.performItemClick(chat, 0, 0);
         assertEquals("com.example.chat", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
-        AdapterView<?> others = activity.findViewById(R.id.oneapp_activity_applications_grid_view_others);
         others.performItemClick(others.getChildAt(0), 0, 0);
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());

@@ -125,7 +125,10 @@ public class ActivityMainTest extends TestSupport {
         waitFor(() -> main(activity).getHomeScreen() != null);
 
         assertEquals("+63 917 123 4567", text(activity.getActionBar().getCustomView(), TITLE));
-        assertEquals("Photo Share", text(((GridView) activity.findViewById(APPS)).getChildAt(1), APP_NAME));
+        GridView apps = activity.findViewById(APPS);
+        assertEquals("Music Stream", text(apps.getChildAt(3), APP_NAME));
+        apps.performItemClick(apps.getChildAt(3), 3, 0);
+        assertEquals("market://details?id=com.example.music", shadowOf(activity).getNextStartedActivity().getDataString());
         GridView promos = activity.findViewById(PROMOS);
         assertEquals(2, promos.getChildCount());
         assertEquals("Surf 50 Week", text(promos.getChildAt(1), PROMO_NAME));

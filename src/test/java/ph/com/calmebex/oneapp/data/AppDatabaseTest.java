@@ -47,6 +47,7 @@ public class AppDatabaseTest extends TestSupport {
             + "Photo Share market://details?id=com.example.photos";
     private static final String OTHER_APPS = "News Today market://details?id=com.example.news, "
             + "Music Stream market://details?id=com.example.music";
+    private static final String ALL_APPS = FEATURED_APPS + ", " + OTHER_APPS;
     private static final String ALL_PROMOS = "P10 data Get 450MB for 3 days at P50?, "
             + "P20 data Get 450MB for 7 days at P90?, P30 text Get unlimited texts for 1 day at P20?, "
             + "P40 call Get 60 call minutes for 2 days at P30?, P50 call,text,data Get the 7-day combo at P99?";
@@ -66,7 +67,7 @@ public class AppDatabaseTest extends TestSupport {
 
         assertEquals("09171234567 false true true", cached.getMin() + " " + cached.getSos() + " "
                 + cached.getPasa() + " " + cached.getPrefixDial());
-        assertEquals(FEATURED_APPS, apps(cached.getAppList()));
+        assertEquals(ALL_APPS, apps(cached.getAppList()));
         assertEquals(ALL_PROMOS, promos(cached.getPromoList()));
         assertEquals("P100.00", cached.getBalanceStatus().getLoadStatus().getAmount());
         assertNotNull(cached.getBalanceStatus().getLoadStatus().getExpiration());
@@ -121,7 +122,7 @@ public class AppDatabaseTest extends TestSupport {
         readHomeScreen(home -> home.getBalanceStatus().getLoadStatus().getAmount().equals("P80.00"));
 
         restartApp();
-        assertEquals(FEATURED_APPS + ", " + OTHER_APPS, apps(readApps(apps -> true).getAllApps()));
+        assertEquals(ALL_APPS, apps(readApps(apps -> true).getAllApps()));
         assertEquals(ALL_PROMOS, promos(readPackages(packages -> true).getAllPackages()));
         assertEquals("Surf 50 SURF50 450MB 02:05:30 na, Call 30 CALL30 60 mins 01:00:00 *2222",
                 wallets(readHomeScreen(home -> true).getBalanceStatus().getWalletList()));
@@ -136,7 +137,7 @@ public class AppDatabaseTest extends TestSupport {
         restartApp();
         HomeScreen home = readHomeScreen(cached -> true);
         assertEquals("P80.00", home.getBalanceStatus().getLoadStatus().getAmount());
-        assertEquals(FEATURED_APPS, apps(home.getAppList()));
+        assertEquals(ALL_APPS, apps(home.getAppList()));
         assertEquals(ALL_PROMOS, promos(home.getPromoList()));
         assertEquals(FEATURED_APPS, apps(readApps(apps -> true).getAllApps()));
         assertEquals("P10 data Get 450MB for 3 days at P50?, P20 data Get 450MB for 7 days at P90?",

@@ -19,6 +19,7 @@ import android.view.View;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.time.Instant;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,14 +39,21 @@ public class FragmentBalanceTest extends TestSupport {
 
     @Test
     public void amountTapShowsLoadExpiry() {
-        startServer().setLoad(new BigDecimal("100.00"), Instant.parse("2031-03-04T17:06:07Z"));
-        ActivityMain activity = launch();
-        assertEquals("P100.00", text(activity, AMOUNT));
-        assertEquals(View.GONE, activity.findViewById(oneapp_fragment_balance_linear_layout_sos).getVisibility());
+        // The expiry shows in the device's own time, here UTC+8.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Manila"));
+        try {
+            startServer().setLoad(new BigDecimal("100.00"), Instant.parse("2031-03-04T09:06:07Z"));
+            ActivityMain activity = launch();
+            assertEquals("P100.00", text(activity, AMOUNT));
+            assertEquals(View.GONE, activity.findViewById(oneapp_fragment_balance_linear_layout_sos).getVisibility());
 
-        activity.findViewById(oneapp_fragment_balance_linear_layout_current_balance).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("EXP: Mar 4 05:06 PM", text(popup, oneapp_fragment_main_linear_layout_popup_window_expiry_textview));
+            activity.findViewById(oneapp_fragment_balance_linear_layout_current_balance).performClick();
+            View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertEquals("EXP: Mar 4 05:06 PM", text(popup, oneapp_fragment_main_linear_layout_popup_window_expiry_textview));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
