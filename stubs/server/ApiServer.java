@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.time.Instant;
-import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -35,9 +35,9 @@ import ph.com.calmebex.oneapp.util.AppHelper;
 
 public final class ApiServer {
 
-    /** The app reads the literal 'Z' as the device's own time, so the expiry goes in this zone. */
+    /** The load expiry in UTC, marked by its 'Z'. */
     private static final DateTimeFormatter EXPIRY_FORMAT =
-            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
 
     private static final Path ICONS = Path.of("stubs", "server");
 
@@ -233,7 +233,7 @@ public final class ApiServer {
         Map<String, Object> subscribed = new LinkedHashMap<String, Object>();
         subscribed.put("autoDataCharge", autoDataCharge);
         subscribed.put("load", Map.of("amount", formatAmount(load),
-                "expiration", EXPIRY_FORMAT.withZone(ZoneId.systemDefault()).format(loadExpiry)));
+                "expiration", EXPIRY_FORMAT.format(loadExpiry)));
         subscribed.put("promos", walletList);
 
         // Four apps, one for each cell of the main screen's grid.

@@ -149,11 +149,13 @@ public class ActivityMain extends ActionBarActivity implements View.OnClickListe
 		 // Results other than RESULT_OK are only logged.
 		 if (resultCode == Activity.RESULT_OK){ 
 		    switch (reqCode) { 
-		      // Unlicall contact picked.
+		      // Pasaload or unlicall contact picked.
+		      case 1:
 		      case 2:
+		      Cursor cursor = null;
 		      try { 
 		    	  Uri contactData = intent.getData(); 
-			      Cursor cursor  = getContentResolver().query(contactData, null, null, null, null);
+			      cursor  = getContentResolver().query(contactData, null, null, null, null);
 			      if (cursor.moveToFirst()) {
 			        String number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 			        
@@ -169,14 +171,17 @@ public class ActivityMain extends ActionBarActivity implements View.OnClickListe
 			    		String recepient = networkPrefix.concat(number);
 			    		dialNumber(recepient);
 			    	}
-			        cursor.close(); 
 			      }
 		    	  
 		      }catch (IllegalArgumentException ex) { 
 		        ex.printStackTrace(); 
 		      } catch (Exception e) {
 					e.printStackTrace();
-				}  
+				} finally {
+					if (cursor != null) {
+						cursor.close();
+					}
+				}
 		      break; 
 		      // Returned from the packages screen.
 		      case 4:
@@ -289,6 +294,8 @@ public class ActivityMain extends ActionBarActivity implements View.OnClickListe
 		switch (dialogId) {
 			case 1: {
 				Logger.debug(TAG, "Pasaload denomination.");
+				// Each denomination starts a new pasaload.
+				pasaload = new Pasaload();
 				NoticeDialogFragment dialog = new NoticeDialogFragment(this, 4, this);
 				dialog.show(getSupportFragmentManager(), "choose_contact_input");
 				pasaload.setDenomination(object.toString());

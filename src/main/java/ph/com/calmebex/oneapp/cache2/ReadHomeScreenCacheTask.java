@@ -124,12 +124,16 @@ public class ReadHomeScreenCacheTask extends AsyncTask<Void, Void, Void>
                     BalanceStatus balanceStatus = _session.queryBuilder(BalanceStatus.class).where(
                             BalanceStatusDao.Properties.HomeScreenId.eq(homeScreen.getId())).build().unique(); // query balance status
                     
-                    List<Wallet> wallets = balanceStatus.getWalletList();
-                    
-                    LoadStatus loadStatus = _session.queryBuilder(LoadStatus.class).where(
-                            LoadStatusDao.Properties.BalanceStatusId.eq(balanceStatus.getId())).build().unique(); // query load status
-                    
-                    balanceStatus.setLoadStatus(loadStatus);
+                    // A home screen without a balance status row comes back without one.
+                    if (balanceStatus != null)
+                    {
+                        List<Wallet> wallets = balanceStatus.getWalletList();
+                        
+                        LoadStatus loadStatus = _session.queryBuilder(LoadStatus.class).where(
+                                LoadStatusDao.Properties.BalanceStatusId.eq(balanceStatus.getId())).build().unique(); // query load status
+                        
+                        balanceStatus.setLoadStatus(loadStatus);
+                    }
                     
                     homeScreen.setBalanceStatus(balanceStatus);
                     
@@ -142,12 +146,13 @@ public class ReadHomeScreenCacheTask extends AsyncTask<Void, Void, Void>
             }
             catch (SQLException e)
             {
-                // Failures are only printed. A home screen set before the failure is still
-                // delivered in onPostExecute.
+                // A home screen read only in part is not delivered.
+                homeScreen = null;
                 e.printStackTrace();
             }
             catch (IllegalStateException e)
             {
+                homeScreen = null;
                 e.printStackTrace();
             }
             finally

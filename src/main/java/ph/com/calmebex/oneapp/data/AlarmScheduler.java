@@ -85,6 +85,7 @@ public class AlarmScheduler {
             wallet.writeToParcel(parcel, 0);
             parcel.setDataPosition(0);
             intent.putExtra("wallet", parcel.marshall());
+            parcel.recycle();
             intent.putExtra("min", min);
 
             // The remaining time is added to wall-clock milliseconds. RTC_WAKEUP fires at that
@@ -105,7 +106,9 @@ public class AlarmScheduler {
             alarmManager.set(AlarmManager.RTC_WAKEUP, expiration,
                     pendingIntent);
 
-            if (!alarmsScheduled) {
+            // The loop above cancelled the earlier warnings, so those still ahead are set again;
+            // a warning already past is set only on the first run, when it fires at once.
+            if (!alarmsScheduled || warning > System.currentTimeMillis()) {
 
                 /** Promo wallet notification type. */
                 intent.putExtra("id", 2);

@@ -229,7 +229,8 @@ public class FragmentMain extends Fragment implements View.OnClickListener,
             case 14:
                 Intent intent = new Intent(getActivity(), ActivityPackages.class);
                 // Options 13 and 14 both come from MainExpiryReceiver and are handled alike.
-                intent.putExtra("min", user.getMin());
+                // Without a user from the echo, the packages are opened with an empty number.
+                intent.putExtra("min", (user != null) ? user.getMin() : "");
                 // The "wallet" extra holds the wallet name, as FragmentBalance puts it.
                 intent.putExtra("wallet", ((Wallet) result).getWalletName());
                 getActivity().startActivityForResult(intent, 4);

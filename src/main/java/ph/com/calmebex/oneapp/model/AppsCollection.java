@@ -122,6 +122,9 @@ public class AppsCollection {
     }
 
     public void setFeaturedAndOtherApps(List<App> allApps) {
+        this.allApps = allApps;
+        featuredApps = null;
+        otherApps = null;
         getFeaturedApps();
         getOtherApps();
 
@@ -139,7 +142,7 @@ public class AppsCollection {
             // already set
         } else {
             featuredApps = new ArrayList<App>();
-            for (App app : allApps) {
+            for (App app : getAllApps()) {
                 if (app.getFeatured()) {
                     featuredApps.add(app);
                 }
@@ -157,7 +160,7 @@ public class AppsCollection {
             // already set
         } else {
             otherApps = new ArrayList<App>();
-            for (App app : allApps) {
+            for (App app : getAllApps()) {
                 if (!app.getFeatured()) {
                     otherApps.add(app);
                 }

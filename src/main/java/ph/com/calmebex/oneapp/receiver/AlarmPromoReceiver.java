@@ -29,6 +29,7 @@ public class AlarmPromoReceiver extends BroadcastReceiver {
       // the CREATOR reads from it.
       dest.setDataPosition(0);
       wallet = Wallet.CREATOR.createFromParcel(dest);
+      dest.recycle();
     }
 
     if (wallet != null) {

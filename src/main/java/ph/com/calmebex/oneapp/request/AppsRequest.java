@@ -1,6 +1,7 @@
 package ph.com.calmebex.oneapp.request;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
@@ -50,6 +51,7 @@ public class AppsRequest extends OneAppRequest<AppsCollection> {
 			appsList = gson.fromJson(jsonArray.toString(), appsListType);
 		} catch (org.a.b e) {
 			e.printStackTrace();
+			return Response.error(new ParseError(e));
 		}
 		
 		// The list is split in one pass. Each app lands in exactly one group, in server order.

@@ -1,6 +1,7 @@
 package ph.com.calmebex.oneapp.request;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
@@ -86,6 +87,7 @@ public class HomeScreenRequest extends OneAppRequest<HomeScreen> {
 		} catch (org.a.b e) {
 			Logger.debug(LOG_TAG5, "CHECKHOME : JSONException");
 			e.printStackTrace();
+			return Response.error(new ParseError(e));
 		}
 		return Response.success(homeScreen, HttpHeaderParser.parseCacheHeaders(response));
 	}

@@ -5,6 +5,7 @@ import com.android.volley.Request.Priority;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -85,8 +86,15 @@ public abstract class OneAppRequest<T> extends Request<T> {
 			Gson gson = new Gson();
 
 			// The server's error body becomes the OneAppError, and the Volley error is then
-			// attached to it.
-			oneAppError = gson.fromJson(jsonResponse, OneAppError.class);
+			// attached to it. An empty or non-JSON body leaves the OneAppError empty.
+			try {
+				OneAppError serverError = gson.fromJson(jsonResponse, OneAppError.class);
+				if (serverError != null) {
+					oneAppError = serverError;
+				}
+			} catch (JsonParseException e) {
+				e.printStackTrace();
+			}
 			oneAppError.setError(error);
 			Logger.debug(LOG_TAG, oneAppError.toString());
 			if (listener != null) {

@@ -1,6 +1,7 @@
 package ph.com.calmebex.oneapp.request;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
@@ -60,10 +61,10 @@ public class PackagesRequest extends OneAppRequest<PackagesCollection> {
 				promoList.add(promo);
 				Logger.debug(LOG_TAG6, "CHECKPROMOS " + promo.getTypes());
 			}
-			// Runs only if every promo parsed. After a failure, the lists stay as Gson left them.
+			// Runs only if every promo parsed. A failure is delivered as a parse error.
 			categorizePromos(packages, promoList);
 		} catch (org.a.b e) {
-			
+			return Response.error(new ParseError(e));
 		}
 		return Response.success(packages, HttpHeaderParser.parseCacheHeaders(response));
 	}

@@ -4,7 +4,7 @@ public final class ApiConfig {
     /**
      * Base protocol and URL for all external calls.
      */
-    public static String baseUrl = "http://203.0.113.10";
+    public static String baseUrl = "https://203.0.113.10";
 
     /**
      * Default API path to use.

@@ -22,6 +22,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -144,6 +145,8 @@ public class AppHelper {
 
     public static String formatExpiry(String dateTime) {
         SimpleDateFormat fromPattern = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        // The trailing Z marks the server's time as UTC.
+        fromPattern.setTimeZone(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat toPattern = new SimpleDateFormat("MMM d hh:mm aaa");
         String formattedDate = "";
         try {

@@ -17,12 +17,14 @@ public class DatabaseInstaller {
         byte[] mBuffer = new byte[1024];
         int mLength;
 
-        while ((mLength = input.read(mBuffer)) > 0) {
-            output.write(mBuffer, 0, mLength);
+        try {
+            while ((mLength = input.read(mBuffer)) > 0) {
+                output.write(mBuffer, 0, mLength);
+            }
+        } finally {
+            input.close();
+            output.close();
         }
-
-        input.close();
-        output.close();
     }
 
     public static void copyDefaultDatabase(Context context) {
@@ -35,7 +37,12 @@ public class DatabaseInstaller {
             base_dir.mkdirs();
             base_dir.createNewFile();
 
-            copyStream(context.getAssets().open("database/OneApp.db"), new FileOutputStream(DB_BASE_DIR + "/OneApp.db"));
+            InputStream input = context.getAssets().open("database/OneApp.db");
+            try {
+                copyStream(input, new FileOutputStream(DB_BASE_DIR + "/OneApp.db"));
+            } finally {
+                input.close();
+            }
         } catch (FileNotFoundException e) {
             Logger.debug(tag, "Default db not found. " + e.getMessage());
             e.printStackTrace();

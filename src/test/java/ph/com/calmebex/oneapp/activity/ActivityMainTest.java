@@ -31,8 +31,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.sun.net.httpserver.HttpServer;
 
 import java.math.BigDecimal;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.concurrent.atomic.AtomicReference;
@@ -159,7 +163,7 @@ public class ActivityMainTest extends TestSupport {
     }
 
     @Test
-    public void offlineShowsCachedHomeScreenWithNoConnection() {
+    public void offlineShowsCachedHomeScreenWithNoConnection() throws Exception {
         startServer();
         launch();
         cachedHomeScreen();
@@ -174,6 +178,24 @@ public class ActivityMainTest extends TestSupport {
         assertFalse(activity.findViewById(oneapp_fragment_balance_button_unlicall).isEnabled());
         assertEquals("Chat Messenger", text(((GridView) activity.findViewById(APPS)).getChildAt(0), APP_NAME));
         assertEquals("Surf 50", text(((GridView) activity.findViewById(PROMOS)).getChildAt(0), PROMO_NAME));
+
+        // A server that answers with an error status and a plain-text body is offline too.
+        URI url = URI.create(activity.getString(R.string.url));
+        HttpServer bare = HttpServer.create(new InetSocketAddress(url.getHost(), url.getPort()), 0);
+        bare.createContext("/", exchange -> {
+            byte[] body = "Service Unavailable".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(503, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        bare.start();
+        try {
+            ActivityMain unavailable = Robolectric.buildActivity(ActivityMain.class).setup().get();
+            View unavailableBanner = unavailable.findViewById(oneapp_fragment_balance_linear_layout_no_connection);
+            waitFor(() -> unavailableBanner.getVisibility() == View.VISIBLE);
+        } finally {
+            bare.stop(0);
+        }
     }
 
     @Test

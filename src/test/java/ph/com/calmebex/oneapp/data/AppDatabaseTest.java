@@ -2,6 +2,9 @@ package ph.com.calmebex.oneapp.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.database.sqlite.SQLiteDatabase;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -72,6 +75,21 @@ public class AppDatabaseTest extends TestSupport {
         assertEquals("P100.00", cached.getBalanceStatus().getLoadStatus().getAmount());
         assertNotNull(cached.getBalanceStatus().getLoadStatus().getExpiration());
         assertEquals("Surf 50 SURF50 450MB 02:05:30 na", wallets(cached.getBalanceStatus().getWalletList()));
+    }
+
+    @Test
+    public void homeScreenWithoutBalanceRowComesBackWithItsApps() {
+        startServer();
+        OneAppApplication.getController().saveHomeScreen(fetchHomeScreen());
+        readHomeScreen(home -> true);
+        SQLiteDatabase file = RuntimeEnvironment.getApplication().openOrCreateDatabase("OneApp.db", 0, null);
+        file.execSQL("DELETE FROM BALANCE_STATUS");
+        file.close();
+
+        restartApp();
+        HomeScreen cached = readHomeScreen(home -> true);
+        assertEquals(ALL_APPS, apps(cached.getAppList()));
+        assertNull(cached.getBalanceStatus());
     }
 
     @Test

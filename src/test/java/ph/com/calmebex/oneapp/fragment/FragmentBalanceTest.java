@@ -2,6 +2,7 @@ package ph.com.calmebex.oneapp.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ph.com.calmebex.oneapp.R.id.*;
@@ -23,8 +24,10 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import ph.com.calmebex.oneapp.R;
@@ -73,6 +76,26 @@ public class FragmentBalanceTest extends TestSupport {
             assertEquals(codes[i], call.getDataString());
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void openDialogsCloseWhenTheScreenIsRecreated() {
+        startServer().setSos(true);
+        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        waitFor(() -> main(controller.get()).getHomeScreen() != null);
+        controller.get().findViewById(oneapp_fragment_balance_linear_layout_sos).performClick();
+        dialog(controller.get(), "sos");
+        controller.get().findViewById(oneapp_fragment_balance_button_unlicall).performClick();
+        dialog(controller.get(), "choose_contact_input");
+
+        controller.recreate();
+        ActivityMain activity = controller.get();
+        waitFor(() -> main(activity).getHomeScreen() != null);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("sos"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("choose_contact_input"));
+        activity.findViewById(oneapp_fragment_balance_linear_layout_sos).performClick();
+        dialog(activity, "sos").findViewById(oneapp_dialog_sos_button_p4).performClick();
+        assertEquals("tel:*767", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

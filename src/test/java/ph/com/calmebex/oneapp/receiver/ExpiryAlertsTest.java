@@ -62,7 +62,7 @@ public class ExpiryAlertsTest extends TestSupport {
     }
 
     private static final long SURF_LEFT = Duration.parse("P2DT5H30M").toMillis();
-    private static final long TEXT_LEFT = Duration.ofHours(5).toMillis();
+    private static final long TEXT_LEFT = Duration.ofHours(1).toMillis();
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowAlarmManager alarms =
@@ -81,7 +81,7 @@ public class ExpiryAlertsTest extends TestSupport {
         for (ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             Intent intent = shadowOf(alarm.operation).getSavedIntent();
             list.add(intent.getIntExtra("id", 0) + " " + walletName(intent) + " "
-                    + intent.getStringExtra("min") + " " + (alarm.triggerAtTime - before) / 60000);
+                    + intent.getStringExtra("min") + " " + Math.floorDiv(alarm.triggerAtTime - before, 60000));
         }
         Collections.sort(list);
         return list;
@@ -96,12 +96,12 @@ public class ExpiryAlertsTest extends TestSupport {
     }
 
     private static String at(long millis) {
-        return String.valueOf(millis / 60000);
+        return String.valueOf(Math.floorDiv(millis, 60000));
     }
 
     @Test
-    public void homeLoadsScheduleExpiryAlarmsWithWarningsOnlyTheFirstTime() {
-        startServer().putWallet("Unli Text 20", "UNLITXT20", "unli", Duration.ofHours(5), "na");
+    public void homeLoadsScheduleExpiryAlarmsAndPastWarningsOnlyTheFirstTime() {
+        startServer().putWallet("Unli Text 20", "UNLITXT20", "unli", Duration.ofHours(1), "na");
         long before = System.currentTimeMillis();
         ActivityMain activity = loadHome(4);
         String min = " " + server.getMin() + " ";
@@ -109,13 +109,13 @@ public class ExpiryAlertsTest extends TestSupport {
                 "2 SURF50" + min + at(SURF_LEFT - 7200000), "2 UNLITXT20" + min + at(TEXT_LEFT - 7200000));
         assertEquals(first, scheduled(before, System.currentTimeMillis()));
 
-        // The next load cancels those four and sets only the expiry alarms.
+        // The next load cancels those four and sets them again, but for the warning already past.
         ((PullToRefreshScrollView) activity.findViewById(
                 R.id.oneapp_fragment_main_pull_to_refresh_scroll_view)).setRefreshing();
         before = System.currentTimeMillis();
-        waitFor(() -> AppHelper.getAlarmCount(app) == 2);
-        assertEquals(List.of("1 SURF50" + min + at(SURF_LEFT), "1 UNLITXT20" + min + at(TEXT_LEFT)),
-                scheduled(before, System.currentTimeMillis()));
+        waitFor(() -> AppHelper.getAlarmCount(app) == 3);
+        assertEquals(List.of("1 SURF50" + min + at(SURF_LEFT), "1 UNLITXT20" + min + at(TEXT_LEFT),
+                "2 SURF50" + min + at(SURF_LEFT - 7200000)), scheduled(before, System.currentTimeMillis()));
 
         // After a process restart the next load sets the warnings again, each with its own wallet.
         ReflectionHelpers.setStaticField(AlarmScheduler.class, "alarmsScheduled", false);
@@ -175,6 +175,23 @@ public class ExpiryAlertsTest extends TestSupport {
         assertEquals(ActivityPackages.class.getName(), started.getComponent().getClassName());
         assertEquals("SURF50", started.getStringExtra("wallet"));
         assertEquals(server.getMin(), started.getStringExtra("min"));
+    }
+
+    @Test
+    public void expiryDialogBeforeAnyEchoOpensPackagesWithNoNumber() {
+        // No server: the echo fails, so the screen has no user.
+        ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        setTopPackage(app.getPackageName());
+        Parcel parcel = Parcel.obtain();
+        new Wallet(null, "Surf 50", "SURF50", "450MB", "00:01:00", "na", null).writeToParcel(parcel, 0);
+        new AlarmPromoReceiver().onReceive(app, new Intent(app, AlarmPromoReceiver.class)
+                .putExtra("wallet", parcel.marshall()).putExtra("id", 1).putExtra("min", "09171234567"));
+        shadowOf(Looper.getMainLooper()).idle();
+        expiryDialog(activity, "Your Surf 50 has expired.").getDialog()
+                .findViewById(R.id.oneapp_dialog_common_yes_no_button_positive).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("SURF50", started.getStringExtra("wallet"));
+        assertEquals("", started.getStringExtra("min"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Context;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +41,14 @@ public class AppHelperTest extends TestSupport {
 
     @Test
     public void formatExpiryShowsExpOrNothing() {
-        assertEquals("EXP: Mar 4 05:06 PM", AppHelper.formatExpiry("2031-03-04T17:06:07.000Z"));
+        // The server's time is in UTC; it shows in the device's zone, here UTC+8.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Manila"));
+        try {
+            assertEquals("EXP: Mar 5 01:06 AM", AppHelper.formatExpiry("2031-03-04T17:06:07.000Z"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertEquals("", AppHelper.formatExpiry("2031-03-04"));
         assertEquals("", AppHelper.formatExpiry(null));
     }

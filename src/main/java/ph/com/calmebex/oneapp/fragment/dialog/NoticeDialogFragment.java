@@ -37,6 +37,22 @@ public class NoticeDialogFragment extends DialogFragment {
     Object data;
 
     /**
+     * Used when the framework restores the dialog. The type, listener and data are not kept, so
+     * the restored dialog closes in onCreate.
+     */
+    public NoticeDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (context == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    /**
      * This constructor leaves data null, so it suits only types that never read it, such as 1 to 5
      * and 12.
      */

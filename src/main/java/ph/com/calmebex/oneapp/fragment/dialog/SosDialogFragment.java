@@ -30,6 +30,22 @@ public class SosDialogFragment extends DialogFragment {
         this.context = context;
     }
 
+    /**
+     * Used when the framework restores the dialog. The listener is not kept, so the restored
+     * dialog closes in onCreate.
+     */
+    public SosDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (context == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
