@@ -11,6 +11,10 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import ph.com.calmebex.oneapp.model.App;
 import ph.com.calmebex.oneapp.model.AppsCollection;
 import ph.com.calmebex.oneapp.receiver.ResultCallback;
@@ -41,15 +45,15 @@ public class AppsRequest extends OneAppRequest<AppsCollection> {
 		Gson gson = new Gson();
 		AppsCollection apps = null;
 		List<App> appsList = null;
-		org.a.c jsonObject;
+		JSONObject jsonObject;
 		try {
-			jsonObject = new org.a.c(json);
-			org.a.a jsonArray = jsonObject.a("apps");
+			jsonObject = new JSONObject(json);
+			JSONArray jsonArray = jsonObject.getJSONArray("apps");
 			
 			// The token subclass carries List<App> so Gson keeps the element type despite erasure.
 			Type appsListType = new AppsTypeToken(this).getType();
 			appsList = gson.fromJson(jsonArray.toString(), appsListType);
-		} catch (org.a.b e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 			return Response.error(new ParseError(e));
 		}

@@ -7,6 +7,9 @@ import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import ph.com.calmebex.oneapp.receiver.ResultCallback;
 import ph.com.calmebex.oneapp.util.ApiConfig;
 
@@ -27,13 +30,13 @@ public class AutoDataRequest extends OneAppRequest<String> {
 		String json = null;
 		try {
 			String body = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-			org.a.c jsonObject = new org.a.c(body);
+			JSONObject jsonObject = new JSONObject(body);
 			// If decoding or parsing fails, json stays null and null is still delivered as a
 			// success.
-			json = jsonObject.c("success");
+			json = jsonObject.getString("success");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-		} catch (org.a.b e) {
+		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return Response.success(json, HttpHeaderParser.parseCacheHeaders(response));

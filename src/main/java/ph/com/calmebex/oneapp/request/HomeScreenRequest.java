@@ -11,6 +11,10 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import ph.com.calmebex.oneapp.model.App;
 import ph.com.calmebex.oneapp.model.BalanceStatus;
 import ph.com.calmebex.oneapp.model.HomeScreen;
@@ -48,21 +52,21 @@ public class HomeScreenRequest extends OneAppRequest<HomeScreen> {
 	
 		HomeScreen homeScreen = new HomeScreen();
 		Gson gson = new Gson();
-		org.a.c jsonObject;
+		JSONObject jsonObject;
 		try {
 			
 			// Gson fills the plain fields first. The nested parts below are parsed separately and
 			// set over them.
 			homeScreen = gson.fromJson(json, HomeScreen.class);
 			
-			jsonObject = new org.a.c(json);
+			jsonObject = new JSONObject(json);
 			// The "subscribed" section becomes the BalanceStatus.
-			BalanceStatus balance = gson.fromJson(jsonObject.b("subscribed").toString(), BalanceStatus.class);
+			BalanceStatus balance = gson.fromJson(jsonObject.getJSONObject("subscribed").toString(), BalanceStatus.class);
 			homeScreen.setBalanceStatus(balance);
 			
 			Logger.debug(LOG_TAG5, "CHECKHOME : balance saved");
 			
-			org.a.a jsonArray = jsonObject.a("suggestedApps");
+			JSONArray jsonArray = jsonObject.getJSONArray("suggestedApps");
 			Type appsListType = new HomeAppsTypeToken(this).getType();
 			List<App> appsList = gson.fromJson(jsonArray.toString(), appsListType);
 			homeScreen.setAppList(appsList);
@@ -70,13 +74,13 @@ public class HomeScreenRequest extends OneAppRequest<HomeScreen> {
 			Logger.debug(LOG_TAG5, "CHECKHOME : apps saved");
 			
 			final List<Promo> promoList = new ArrayList<Promo>();
-			org.a.a jsonArray2 = jsonObject.a("suggestedPromos");
-			for(int i = 0; i < jsonArray2.a.size();i++){
-				org.a.c promoJson = jsonArray2.a(i);
+			JSONArray promosArray = jsonObject.getJSONArray("suggestedPromos");
+			for(int i = 0; i < promosArray.length();i++){
+				JSONObject promoJson = promosArray.getJSONObject(i);
 				Promo promo = gson.fromJson(promoJson.toString(), Promo.class);
 				// Brackets and double quotes are stripped, so the text ["call","data"] becomes
 				// call,data.
-				promo.setTypes(promoJson.a("types").toString().replaceAll("\\[|\\]|\"", ""));
+				promo.setTypes(promoJson.getJSONArray("types").toString().replaceAll("\\[|\\]|\"", ""));
 				promoList.add(promo);
 			}
 			
@@ -84,7 +88,7 @@ public class HomeScreenRequest extends OneAppRequest<HomeScreen> {
 			
 			Logger.debug(LOG_TAG5, "CHECKHOME : promos saved");
 			
-		} catch (org.a.b e) {
+		} catch (JSONException e) {
 			Logger.debug(LOG_TAG5, "CHECKHOME : JSONException");
 			e.printStackTrace();
 			return Response.error(new ParseError(e));

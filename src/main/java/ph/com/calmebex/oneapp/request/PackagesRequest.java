@@ -10,6 +10,10 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import ph.com.calmebex.oneapp.model.PackagesCollection;
 import ph.com.calmebex.oneapp.model.Promo;
 import ph.com.calmebex.oneapp.receiver.ResultCallback;
@@ -44,26 +48,26 @@ public class PackagesRequest extends OneAppRequest<PackagesCollection> {
 		Gson gson = new Gson();
 		// Gson fills the collection first. The promo lists below are rebuilt from the same body.
 		PackagesCollection packages = gson.fromJson(json, PackagesCollection.class);
-		org.a.c jsonObject;
+		JSONObject jsonObject;
 		try {
 			
 			final List<Promo> promoList = new ArrayList<Promo>();
-			jsonObject = new org.a.c(json);
-			org.a.a jsonArray = jsonObject.a("promos");
+			jsonObject = new JSONObject(json);
+			JSONArray jsonArray = jsonObject.getJSONArray("promos");
 			
-			for(int i = 0; i < jsonArray.a.size();i++){
-				org.a.c promoJson = jsonArray.a(i);
+			for(int i = 0; i < jsonArray.length();i++){
+				JSONObject promoJson = jsonArray.getJSONObject(i);
 				Logger.debug(LOG_TAG6, promoJson.toString());
 				Promo promo = gson.fromJson(promoJson.toString(), Promo.class);
 				// Brackets and double quotes are stripped, so ["call","data"] becomes call,data
 				// for the substring checks in categorizePromos.
-				promo.setTypes(promoJson.a("types").toString().replaceAll("\\[|\\]|\"", ""));
+				promo.setTypes(promoJson.getJSONArray("types").toString().replaceAll("\\[|\\]|\"", ""));
 				promoList.add(promo);
 				Logger.debug(LOG_TAG6, "CHECKPROMOS " + promo.getTypes());
 			}
 			// Runs only if every promo parsed. A failure is delivered as a parse error.
 			categorizePromos(packages, promoList);
-		} catch (org.a.b e) {
+		} catch (JSONException e) {
 			return Response.error(new ParseError(e));
 		}
 		return Response.success(packages, HttpHeaderParser.parseCacheHeaders(response));
