@@ -23,7 +23,7 @@ import ph.com.calmebex.oneapp.util.Logger;
 
 public class AppsRequest extends OneAppRequest<AppsCollection> {
 
-	private static final String LOG_TAG2 = AppsRequest.class.getSimpleName();
+	private static final String LOG_TAG = AppsRequest.class.getSimpleName();
 	
 	public AppsRequest(String baseUrl, ResultCallback<AppsCollection> listener, String token) {
 
@@ -38,7 +38,7 @@ public class AppsRequest extends OneAppRequest<AppsCollection> {
 		try {
 			// The charset comes from the response's Content-Type header.
 			json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-			Logger.debug(LOG_TAG2, "CHECKAPPS " + json);
+			Logger.debug(LOG_TAG, "CHECKAPPS " + json);
 		} catch (UnsupportedEncodingException e) {
 		}
 
@@ -61,8 +61,8 @@ public class AppsRequest extends OneAppRequest<AppsCollection> {
 		// The list is split in one pass. Each app lands in exactly one group, in server order.
 		apps = partitionApps(appsList);
 		
-		Logger.debug(LOG_TAG2, "CHECKAPPS featured: " + apps.getFeaturedApps().size());
-		Logger.debug(LOG_TAG2, "CHECKAPPS others: " + apps.getOtherApps().size());
+		Logger.debug(LOG_TAG, "CHECKAPPS featured: " + apps.getFeaturedApps().size());
+		Logger.debug(LOG_TAG, "CHECKAPPS others: " + apps.getOtherApps().size());
 		return Response.success(apps, HttpHeaderParser.parseCacheHeaders(response));
 	}
 	

@@ -15,7 +15,7 @@ import ph.com.calmebex.oneapp.util.ApiConfig;
 
 public class AutoDataRequest extends OneAppRequest<String> {
 	
-	private static final String LOG_TAG3 = AutoDataRequest.class.getSimpleName();
+	private static final String LOG_TAG = AutoDataRequest.class.getSimpleName();
 
 	/**
 	 * POSTs to /promos/autoData/ followed by promoId, appended as given with no encoding.

@@ -25,13 +25,13 @@ import ph.com.calmebex.oneapp.util.Logger;
 
 public class HomeScreenRequest extends OneAppRequest<HomeScreen> {
 
-	private static final String LOG_TAG5 = HomeScreenRequest.class.getSimpleName();
+	private static final String LOG_TAG = HomeScreenRequest.class.getSimpleName();
 	
 	public HomeScreenRequest(String baseUrl, ResultCallback<HomeScreen> listener, String token) {
 		super(Method.GET, 1, buildUrl(baseUrl), listener, token);
 		
 		// buildUrl has no side effects, so this logs the same URL that was passed to super.
-		Logger.debug(LOG_TAG5, "Request URL: " + buildUrl(baseUrl));
+		Logger.debug(LOG_TAG, "Request URL: " + buildUrl(baseUrl));
 	}
 	
 	private static String buildUrl(String baseUrl) {
@@ -45,7 +45,7 @@ public class HomeScreenRequest extends OneAppRequest<HomeScreen> {
 		String json = null;
 		try {
 			json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-			Logger.debug(LOG_TAG5, "CHECKHOME : " + json);
+			Logger.debug(LOG_TAG, "CHECKHOME : " + json);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -64,14 +64,14 @@ public class HomeScreenRequest extends OneAppRequest<HomeScreen> {
 			BalanceStatus balance = gson.fromJson(jsonObject.getJSONObject("subscribed").toString(), BalanceStatus.class);
 			homeScreen.setBalanceStatus(balance);
 			
-			Logger.debug(LOG_TAG5, "CHECKHOME : balance saved");
+			Logger.debug(LOG_TAG, "CHECKHOME : balance saved");
 			
 			JSONArray jsonArray = jsonObject.getJSONArray("suggestedApps");
 			Type appsListType = new HomeAppsTypeToken(this).getType();
 			List<App> appsList = gson.fromJson(jsonArray.toString(), appsListType);
 			homeScreen.setAppList(appsList);
 			
-			Logger.debug(LOG_TAG5, "CHECKHOME : apps saved");
+			Logger.debug(LOG_TAG, "CHECKHOME : apps saved");
 			
 			final List<Promo> promoList = new ArrayList<Promo>();
 			JSONArray promosArray = jsonObject.getJSONArray("suggestedPromos");
@@ -86,10 +86,10 @@ public class HomeScreenRequest extends OneAppRequest<HomeScreen> {
 			
 			homeScreen.setPromoList(promoList);
 			
-			Logger.debug(LOG_TAG5, "CHECKHOME : promos saved");
+			Logger.debug(LOG_TAG, "CHECKHOME : promos saved");
 			
 		} catch (JSONException e) {
-			Logger.debug(LOG_TAG5, "CHECKHOME : JSONException");
+			Logger.debug(LOG_TAG, "CHECKHOME : JSONException");
 			e.printStackTrace();
 			return Response.error(new ParseError(e));
 		}

@@ -23,7 +23,7 @@ import ph.com.calmebex.oneapp.util.Logger;
 
 public class PackagesRequest extends OneAppRequest<PackagesCollection> {
 	
-	private static final String LOG_TAG6 = PackagesRequest.class.getSimpleName();
+	private static final String LOG_TAG = PackagesRequest.class.getSimpleName();
 
 	/**
 	 * balance, category and promoCode are appended to the query as given, so each must already be
@@ -37,7 +37,7 @@ public class PackagesRequest extends OneAppRequest<PackagesCollection> {
 	
 	@Override
 	protected Response<PackagesCollection> parseNetworkResponse(NetworkResponse response) {
-		Logger.debug(LOG_TAG6, "CHECKPROMOS parseNetworkResponse");
+		Logger.debug(LOG_TAG, "CHECKPROMOS parseNetworkResponse");
 		String json = null;
 		try {
 			json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
@@ -57,13 +57,13 @@ public class PackagesRequest extends OneAppRequest<PackagesCollection> {
 			
 			for(int i = 0; i < jsonArray.length();i++){
 				JSONObject promoJson = jsonArray.getJSONObject(i);
-				Logger.debug(LOG_TAG6, promoJson.toString());
+				Logger.debug(LOG_TAG, promoJson.toString());
 				Promo promo = gson.fromJson(promoJson.toString(), Promo.class);
 				// Brackets and double quotes are stripped, so ["call","data"] becomes call,data
 				// for the substring checks in categorizePromos.
 				promo.setTypes(promoJson.getJSONArray("types").toString().replaceAll("\\[|\\]|\"", ""));
 				promoList.add(promo);
-				Logger.debug(LOG_TAG6, "CHECKPROMOS " + promo.getTypes());
+				Logger.debug(LOG_TAG, "CHECKPROMOS " + promo.getTypes());
 			}
 			// Runs only if every promo parsed. A failure is delivered as a parse error.
 			categorizePromos(packages, promoList);

@@ -21,7 +21,7 @@ import ph.com.calmebex.oneapp.util.Logger;
  */
 public class RegisterPromoRequest extends OneAppRequest<OneAppSuccess> {
 
-	private static final String LOG_TAG7 = RegisterPromoRequest.class.getSimpleName();
+	private static final String LOG_TAG = RegisterPromoRequest.class.getSimpleName();
 	private final List<String> ids;
 	private final Promo promo;
 
@@ -48,7 +48,7 @@ public class RegisterPromoRequest extends OneAppRequest<OneAppSuccess> {
 			e.printStackTrace();
 		}
 
-		Logger.debug(LOG_TAG7, json);
+		Logger.debug(LOG_TAG, json);
 		Gson gson = new Gson();
 
 		OneAppSuccess promoRegSuccess = gson.fromJson(json, OneAppSuccess.class);

@@ -16,7 +16,7 @@ import ph.com.calmebex.oneapp.util.ApiConfig;
 import ph.com.calmebex.oneapp.util.Logger;
 
 public class UserRequest extends OneAppRequest<User> {
-	private static final String LOG_TAG4 = UserRequest.class.getSimpleName();
+	private static final String LOG_TAG = UserRequest.class.getSimpleName();
 
 	/**
 	 * Passes an empty token. It is never read, because getHeaders is overridden below.
@@ -39,7 +39,7 @@ public class UserRequest extends OneAppRequest<User> {
 			e.printStackTrace();
 		}
 
-		Logger.debug(LOG_TAG4, json);
+		Logger.debug(LOG_TAG, json);
 		Gson gson = new Gson();
 		// Gson returns null for an empty body, so the callback can receive a null User.
 		User user = gson.fromJson(json, User.class);
