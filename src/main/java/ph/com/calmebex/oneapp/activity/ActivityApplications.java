@@ -3,8 +3,8 @@ package ph.com.calmebex.oneapp.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
-import android.support.v7.app.a;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -62,12 +62,12 @@ public class ActivityApplications extends ActionBarActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.oneapp_activity_applications);
 
-		a actionBar = a_3.b();
-		actionBar.a();
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayShowCustomEnabled(true);
 
 		// Load custom Action Bar view.
 		View actionBarView = LayoutInflater.from(this).inflate(R.layout.oneapp_common_activity_actionbar_custom, null);
-		actionBar.a(actionBarView);
+		actionBar.setCustomView(actionBarView);
 
 		// Set back button callback.
 		ImageButton buttonMenu = (ImageButton) actionBarView.findViewById(R.id.oneapp_common_activity_actionbar_custom_image_button_back);

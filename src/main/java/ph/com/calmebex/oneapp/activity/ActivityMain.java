@@ -9,8 +9,8 @@ import android.provider.ContactsContract;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
-import android.support.v7.app.a;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
@@ -66,11 +66,11 @@ public class ActivityMain extends ActionBarActivity implements View.OnClickListe
 		drawerLayout.closeDrawer(drawerList);
 		
 		// Configure action bar with customized view.
-		a actionBar = a_3.b();
-		actionBar.a();
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayShowCustomEnabled(true);
 		View actionBarView = getLayoutInflater().inflate(R.layout.oneapp_activity_main_actionbar_layout, null);
-		actionBar.a(actionBarView);
-		actionBar.b();
+		actionBar.setCustomView(actionBarView);
+		actionBar.setDisplayShowTitleEnabled(false);
 		
 		// Set callback for drawer navigation.
 		ImageButton buttonMenu = (ImageButton) actionBarView.findViewById(R.id.oneapp_activity_main_actionbar_layout_image_button_drawer);

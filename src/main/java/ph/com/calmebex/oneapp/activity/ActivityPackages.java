@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,14 +104,14 @@ public class ActivityPackages extends ActionBarActivity implements View.OnClickL
         // Created before any post, because bindCollection schedules the featured auto-scroll on
         // it.
         handler = new Handler();
-        android.support.v7.app.a actionBar = a_3.b();
-        actionBar.a();
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowCustomEnabled(true);
         // Load custom actionbar layout
         View customView = LayoutInflater.from(this).inflate(
                 R.layout.oneapp_common_activity_actionbar_custom, null);
         // Assign actionbar views
-        actionBar.a(customView);
-        actionBar.b();
+        actionBar.setCustomView(customView);
+        actionBar.setDisplayShowTitleEnabled(false);
         // Attach back button listener
         ImageButton backLink = (ImageButton) customView
                 .findViewById(R.id.oneapp_common_activity_actionbar_custom_image_button_back);

@@ -56,11 +56,11 @@ public class ActivityApplicationsTest extends TestSupport {
         startServer();
         ActivityApplications activity = open();
         assertEquals(APPS, shown(activity));
-        AdapterView<?> featured = activity.findViewById(R.id.oneapp_activity_applications_list_view_featured);
+        AdapterView<?> featured = (AdapterView<?>) activity.findViewById(R.id.oneapp_activity_applications_list_view_featured);
         View chat = featured.getChildAt(0);
         assertEquals("Free chats and calls over data.", ActivityPackagesTest.text(chat,
                 R.id.oneapp_fragment_applications_linear_layout_featured_application_text_view_application_details));
-        AdapterView<?> others = activity.findViewById(R.id.oneapp_activity_applications_grid_view_others);
+        AdapterView<?> others = (AdapterView<?>) activity.findViewById(R.id.oneapp_activity_applications_grid_view_others);
         ImageView chatIcon = chat.findViewById(R.id.oneapp_fragment_applications_linear_layout_featured_application_image_view);
         ImageView newsIcon = others.getChildAt(0).findViewById(R.id.oneapp_activity_applications_grid_item_application_imageview);
         waitFor(() -> chatIcon.getDrawable() != null && newsIcon.getDrawable() != null);
@@ -79,7 +79,7 @@ public class ActivityApplicationsTest extends TestSupport {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.example.news", store.getDataString());
 
-        activity.getActionBar().getCustomView()
+        activity.getSupportActionBar().getCustomView()
                 .findViewById(R.id.oneapp_common_activity_actionbar_custom_image_button_back).performClick();
         assertTrue(activity.isFinishing());
 

@@ -128,12 +128,12 @@ public class ActivityMainTest extends TestSupport {
         assertFalse(((PullToRefreshScrollView) activity.findViewById(REFRESH)).isRefreshing());
         waitFor(() -> main(activity).getHomeScreen() != null);
 
-        assertEquals("+63 917 123 4567", text(activity.getActionBar().getCustomView(), TITLE));
-        GridView apps = activity.findViewById(APPS);
+        assertEquals("+63 917 123 4567", text(activity.getSupportActionBar().getCustomView(), TITLE));
+        GridView apps = (GridView) activity.findViewById(APPS);
         assertEquals("Music Stream", text(apps.getChildAt(3), APP_NAME));
         apps.performItemClick(apps.getChildAt(3), 3, 0);
         assertEquals("market://details?id=com.example.music", shadowOf(activity).getNextStartedActivity().getDataString());
-        GridView promos = activity.findViewById(PROMOS);
+        GridView promos = (GridView) activity.findViewById(PROMOS);
         assertEquals(2, promos.getChildCount());
         assertEquals("Surf 50 Week", text(promos.getChildAt(1), PROMO_NAME));
         assertEquals("P100.00", text(activity, AMOUNT));
@@ -152,7 +152,7 @@ public class ActivityMainTest extends TestSupport {
         startServer();
         ActivityMain activity = launch();
         server.setLoad(new BigDecimal("42.50"), Instant.now().plus(Duration.ofDays(5)));
-        PullToRefreshScrollView pull = activity.findViewById(REFRESH);
+        PullToRefreshScrollView pull = (PullToRefreshScrollView) activity.findViewById(REFRESH);
         // The grids take focus at start and scroll the view down; the user scrolls back to the top.
         pull.getRefreshableView().scrollTo(0, 0);
         long t = SystemClock.uptimeMillis();
@@ -172,7 +172,7 @@ public class ActivityMainTest extends TestSupport {
         ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
         View banner = activity.findViewById(oneapp_fragment_balance_linear_layout_no_connection);
         waitFor(() -> banner.getVisibility() == View.VISIBLE);
-        assertEquals("OneApp", text(activity.getActionBar().getCustomView(), TITLE));
+        assertEquals("OneApp", text(activity.getSupportActionBar().getCustomView(), TITLE));
         assertEquals("P0", text(activity, AMOUNT));
         assertFalse(activity.findViewById(oneapp_fragment_balance_button_pasaload).isEnabled());
         assertFalse(activity.findViewById(oneapp_fragment_balance_button_unlicall).isEnabled());
@@ -202,9 +202,9 @@ public class ActivityMainTest extends TestSupport {
     public void drawerOpensClosesAndStartsItsScreens() {
         startServer();
         ActivityMain activity = launch();
-        DrawerLayout drawer = activity.findViewById(oneapp_activity_main_drawer_layout);
-        ListView list = activity.findViewById(oneapp_activity_main_list_view_menu_drawer);
-        View button = activity.getActionBar().getCustomView()
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(oneapp_activity_main_drawer_layout);
+        ListView list = (ListView) activity.findViewById(oneapp_activity_main_list_view_menu_drawer);
+        View button = activity.getSupportActionBar().getCustomView()
                 .findViewById(oneapp_activity_main_actionbar_layout_image_button_drawer);
         // The drawer slides as frames are drawn; nothing draws here unless asked.
         Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
@@ -230,7 +230,7 @@ public class ActivityMainTest extends TestSupport {
         list.performItemClick(null, 3, 3);
         assertEquals("TODO: Transaction History", ShadowToast.getTextOfLatestToast());
 
-        activity.getActionBar().getCustomView().findViewById(TITLE).performClick();
+        activity.getSupportActionBar().getCustomView().findViewById(TITLE).performClick();
         IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(3, settings.requestCode);
         assertEquals(ActivitySettings.class.getName(), settings.intent.getComponent().getClassName());
@@ -284,7 +284,7 @@ public class ActivityMainTest extends TestSupport {
     public void buyingSuggestedPromoShowsSpielAndRefreshes() {
         startServer().setLoad(new BigDecimal("10.00"), Instant.now().plus(Duration.ofDays(5)));
         ActivityMain activity = launch();
-        GridView promos = activity.findViewById(PROMOS);
+        GridView promos = (GridView) activity.findViewById(PROMOS);
 
         buyFirstPromo(activity, promos);
         View error = dialog(activity, "show_register_error");

@@ -102,7 +102,7 @@ public class ActivityPackagesTest extends TestSupport {
         activity.findViewById(R.id.oneapp_activity_packages_image_button_text_tab).performClick();
         assertEquals("text [Unli Text 20, Combo 99]", tabs(activity));
 
-        ViewPager pager = activity.findViewById(R.id.oneapp_activity_packages_viewpager_featured);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.oneapp_activity_packages_viewpager_featured);
         List<String> pages = new ArrayList<String>();
         for (int i = 0; i < pager.getChildCount(); i++) {
             pages.add(text(pager.getChildAt(i), R.id.oneapp_activity_packages_linear_layout_package_text_view_package_name));
@@ -131,10 +131,10 @@ public class ActivityPackagesTest extends TestSupport {
     public void searchNarrowsAllPackagesByNameOrType() {
         startServer();
         ActivityPackages activity = open(intent(null));
-        View bar = activity.getActionBar().getCustomView();
+        View bar = activity.getSupportActionBar().getCustomView();
         SearchView search = bar.findViewById(R.id.oneapp_common_activity_actionbar_search_view);
         View title = bar.findViewById(R.id.oneapp_common_activity_actionbar_custom_title);
-        ListView results = activity.findViewById(R.id.oneapp_activity_packages_list_view_search);
+        ListView results = (ListView) activity.findViewById(R.id.oneapp_activity_packages_list_view_search);
         search.findViewById(Resources.getSystem().getIdentifier("search_button", "id", "android")).performClick();
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(View.GONE, title.getVisibility());

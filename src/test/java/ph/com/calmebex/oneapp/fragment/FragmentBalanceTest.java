@@ -125,7 +125,7 @@ public class FragmentBalanceTest extends TestSupport {
         startServer().putWallet("Combo 99", "COMBO99", "1GB + 100 mins",
                 Duration.ofDays(3).plusHours(4).plusMinutes(5), "*3333");
         ActivityMain activity = launch();
-        ViewPager pager = activity.findViewById(oneapp_fragment_balance_viewpager_subscriptions);
+        ViewPager pager = (ViewPager) activity.findViewById(oneapp_fragment_balance_viewpager_subscriptions);
         page(pager, "Surf 50");
         View combo = page(pager, "Combo 99");
         assertEquals("1GB + 100 mins", text(combo, oneapp_fragment_balance_viewpager_item_layout_text_view_mb_remaining));
@@ -141,7 +141,7 @@ public class FragmentBalanceTest extends TestSupport {
     public void subscribeAgainAndViewPackagesOpenPackagesForTheLine() {
         startServer();
         ActivityMain activity = launch();
-        ViewPager pager = activity.findViewById(oneapp_fragment_balance_viewpager_subscriptions);
+        ViewPager pager = (ViewPager) activity.findViewById(oneapp_fragment_balance_viewpager_subscriptions);
         page(pager, "Surf 50").findViewById(oneapp_fragment_balance_viewpager_item_layout_button_subscribe_again).performClick();
         assertOpensPackages(activity, "SURF50");
 
