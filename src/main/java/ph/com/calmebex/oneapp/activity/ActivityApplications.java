@@ -163,7 +163,7 @@ public class ActivityApplications extends ActionBarActivity implements View.OnCl
 			AppsCollection sortedCollection = new AppsCollection(appsCollection.getFeaturedApps(), appsCollection.getOtherApps());
 			appsCollection = sortedCollection;
 			
-			// Saved before display, so the same collection is what loadSavedApps can later hand
+			// Saved before display, so the same collection is what loadApps can later hand
 			// back.
 			OneAppApplication.getController().saveApps(appsCollection);
 
@@ -203,7 +203,7 @@ public class ActivityApplications extends ActionBarActivity implements View.OnCl
 		}
 
 		// set no connection
-		OneAppApplication.getController().deleteData(this);
+		OneAppApplication.getController().loadApps(this);
 
 	}
 

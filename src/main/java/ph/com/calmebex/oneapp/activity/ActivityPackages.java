@@ -270,7 +270,7 @@ public class ActivityPackages extends ActionBarActivity implements View.OnClickL
         }
         // Falls back to the cached collection. It comes back through savePackages, which also
         // shows the offline banner.
-        OneAppApplication.getController().loadData(this);
+        OneAppApplication.getController().loadPackages(this);
     }
 
     /**

@@ -87,24 +87,24 @@ public class AppController implements ResultCallback {
         database.saveHomeScreen(homeScreen);
     }
 
-    public void clearData(DataSaver dataSaver) {
-        database.clearData(dataSaver);
+    public void loadHomeScreen(DataSaver dataSaver) {
+        database.loadHomeScreen(dataSaver);
     }
 
     public void saveApps(AppsCollection appsCollection) {
         database.saveApps(appsCollection);
     }
 
-    public void deleteData(DataSaver dataSaver) {
-        database.deleteData(dataSaver);
+    public void loadApps(DataSaver dataSaver) {
+        database.loadApps(dataSaver);
     }
 
     public void savePackages(PackagesCollection packagesCollection) {
         database.savePackages(packagesCollection);
     }
 
-    public void loadData(DataSaver app) {
-        database.loadData(app);
+    public void loadPackages(DataSaver dataSaver) {
+        database.loadPackages(dataSaver);
     }
 
     /**

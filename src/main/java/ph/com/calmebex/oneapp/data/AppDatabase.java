@@ -78,15 +78,15 @@ public class AppDatabase {
     /**
      * Returns at once. The results are delivered later through the saver.
      */
-    public void loadData(DataSaver saver) {
+    public void loadPackages(DataSaver saver) {
         new ReadPackagesCacheTask(database, session, saver).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    public void deleteData(DataSaver saver) {
+    public void loadApps(DataSaver saver) {
         new ReadAppsCacheTask(database, session, saver).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    public void clearData(DataSaver saver) {
+    public void loadHomeScreen(DataSaver saver) {
         new ReadHomeScreenCacheTask(database, session, saver).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

@@ -314,7 +314,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener,
         refreshView.onRefreshComplete();
         AppController controller = OneAppApplication.getController();
         // The controller receives this fragment as its DataSaver.
-        controller.clearData(this);
+        controller.loadHomeScreen(this);
     }
 
     /**

@@ -114,7 +114,7 @@ public class ActivityMainTest extends TestSupport {
         };
         // The write runs on a pool thread; read again until it has landed.
         waitFor(() -> {
-            OneAppApplication.getController().clearData(saver);
+            OneAppApplication.getController().loadHomeScreen(saver);
             return cached.get() != null;
         });
         return cached.get();

@@ -193,15 +193,15 @@ public class AppDatabaseTest extends TestSupport {
     }
 
     private static HomeScreen readHomeScreen(Predicate<HomeScreen> wanted) {
-        return read(AppController::clearData, saver -> saver.homeScreen, wanted);
+        return read(AppController::loadHomeScreen, saver -> saver.homeScreen, wanted);
     }
 
     private static AppsCollection readApps(Predicate<AppsCollection> wanted) {
-        return read(AppController::deleteData, saver -> saver.apps, wanted);
+        return read(AppController::loadApps, saver -> saver.apps, wanted);
     }
 
     private static PackagesCollection readPackages(Predicate<PackagesCollection> wanted) {
-        return read(AppController::loadData, saver -> saver.packages, wanted);
+        return read(AppController::loadPackages, saver -> saver.packages, wanted);
     }
 
     /**
