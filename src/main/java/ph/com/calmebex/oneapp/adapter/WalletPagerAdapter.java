@@ -150,8 +150,8 @@ public final class WalletPagerAdapter extends PagerAdapter {
 			String hourMinute = expirationDuration[1] + "h " + expirationDuration[2] + "m";
 			hoursCount.setText(hourMinute);
 
-		} catch (NullPointerException e1) {
-			e1.printStackTrace();
+		} catch (NullPointerException e) {
+			e.printStackTrace();
 		}
 
 		// Set subscribe again button.

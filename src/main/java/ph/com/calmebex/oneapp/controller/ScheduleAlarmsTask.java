@@ -9,16 +9,16 @@ final class ScheduleAlarmsTask implements Runnable {
 
     final AppController controller;
     final List wallets;
-    final String minutes;
+    final String min;
 
-    ScheduleAlarmsTask(AppController controller, List wallet, String filter) {
+    ScheduleAlarmsTask(AppController controller, List wallets, String min) {
         this.controller = controller;
-        this.wallets = wallet;
-        this.minutes = filter;
+        this.wallets = wallets;
+        this.min = min;
     }
 
     @Override
     public void run() {
-        controller.alarmScheduler.scheduleAlarms(wallets, minutes);
+        controller.alarmScheduler.scheduleAlarms(wallets, min);
     }
 }

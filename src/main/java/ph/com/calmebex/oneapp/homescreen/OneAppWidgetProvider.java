@@ -23,14 +23,14 @@ public class OneAppWidgetProvider extends AppWidgetProvider {
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.oneapp_widget_homescreen);
 
-        ComponentName watchWidget = new ComponentName(context, OneAppWidgetProvider.class);
+        ComponentName widget = new ComponentName(context, OneAppWidgetProvider.class);
 
         remoteViews.setOnClickPendingIntent(R.id.oneapp_widget_relative_layout_refresh, createPendingIntent(context, "refresh_intent"));
         remoteViews.setOnClickPendingIntent(R.id.oneapp_widget_relative_layout_data,createPendingIntent(context, "data_intent"));
         remoteViews.setOnClickPendingIntent(R.id.oneapp_widget_button_next_wallet,createPendingIntent(context, "next_wallet"));
         remoteViews.setOnClickPendingIntent(R.id.oneapp_widget_button_previous_wallet,createPendingIntent(context, "previouse_wallet"));
 
-        appWidgetManager.updateAppWidget(watchWidget, remoteViews);
+        appWidgetManager.updateAppWidget(widget, remoteViews);
 
     }
 

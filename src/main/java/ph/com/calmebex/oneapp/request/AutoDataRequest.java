@@ -18,11 +18,11 @@ public class AutoDataRequest extends OneAppRequest<String> {
 	private static final String LOG_TAG = AutoDataRequest.class.getSimpleName();
 
 	/**
-	 * POSTs to /promos/autoData/ followed by promoId, appended as given with no encoding.
+	 * POSTs to /promos/autoData/ followed by state, appended as given with no encoding.
 	 */
-	public AutoDataRequest(ResultCallback<String> listener, String token, String promoId) {
+	public AutoDataRequest(ResultCallback<String> listener, String token, String state) {
 
-		super(Method.POST, 5, buildUrl(ApiConfig.baseUrl, promoId), listener, token);
+		super(Method.POST, 5, buildUrl(ApiConfig.baseUrl, state), listener, token);
 	}
 	
 	@Override
@@ -48,7 +48,7 @@ public class AutoDataRequest extends OneAppRequest<String> {
 		return Priority.IMMEDIATE;
 	}
 	
-	private static String buildUrl(String baseUrl, String promoId) {
-		return new StringBuilder(baseUrl).append(ApiConfig.apiPath).append("/promos/autoData/").append(promoId).toString();
+	private static String buildUrl(String baseUrl, String state) {
+		return new StringBuilder(baseUrl).append(ApiConfig.apiPath).append("/promos/autoData/").append(state).toString();
 	}
 }

@@ -26,12 +26,12 @@ public class PackagesRequest extends OneAppRequest<PackagesCollection> {
 	private static final String LOG_TAG = PackagesRequest.class.getSimpleName();
 
 	/**
-	 * balance, category and promoCode are appended to the query as given, so each must already be
+	 * wallet, load and type are appended to the query as given, so each must already be
 	 * a complete key=value pair.
 	 */
-	public PackagesRequest(String baseUrl, ResultCallback<PackagesCollection> listener, String token, String balance, String category, String promoCode) {
+	public PackagesRequest(String baseUrl, ResultCallback<PackagesCollection> listener, String token, String wallet, String load, String type) {
 		
-		super(Method.GET, 2, buildUrl(baseUrl, balance, category, promoCode), listener, token);
+		super(Method.GET, 2, buildUrl(baseUrl, wallet, load, type), listener, token);
 		
 	}
 	
@@ -73,7 +73,7 @@ public class PackagesRequest extends OneAppRequest<PackagesCollection> {
 		return Response.success(packages, HttpHeaderParser.parseCacheHeaders(response));
 	}
 	
-	private static String buildUrl(String baseUrl, String balanceParam, String categoryParam, String promoCodeParam) {
+	private static String buildUrl(String baseUrl, String walletParam, String loadParam, String typeParam) {
 
 		// Blank parameters are skipped, and each kept one ends with '&'. For example, "a=1" and
 		// "b=2" give /promos?a=1&b=2&.
@@ -81,9 +81,9 @@ public class PackagesRequest extends OneAppRequest<PackagesCollection> {
 				.append(ApiConfig.apiPath)
 				.append("/promos")
 				.append("?")
-				.append(AppHelper.isBlank(balanceParam) ? "" : balanceParam.concat("&"))
-				.append(AppHelper.isBlank(categoryParam) ? "" : categoryParam.concat("&"))
-				.append(AppHelper.isBlank(promoCodeParam) ? "" : promoCodeParam.concat("&"))
+				.append(AppHelper.isBlank(walletParam) ? "" : walletParam.concat("&"))
+				.append(AppHelper.isBlank(loadParam) ? "" : loadParam.concat("&"))
+				.append(AppHelper.isBlank(typeParam) ? "" : typeParam.concat("&"))
 				.toString();
 	}
 	

@@ -63,15 +63,15 @@ public class AppHelper {
     }
 
     public static String normalizePhoneNumber(String number) {
-        String normalizedPatientAccountName = "0";
+        String normalizedNumber = "0";
         try {
             String stripped = number.replaceAll("\\s+", "");
             int length = stripped.length();
-            normalizedPatientAccountName += stripped.substring(length - 10, length);
+            normalizedNumber += stripped.substring(length - 10, length);
         } catch (Exception e) {
             // falls back to "0" for null or too short input
         }
-        return normalizedPatientAccountName;
+        return normalizedNumber;
     }
 
     public static String getHighestWalletPrefix(List<Wallet> walletList) {
@@ -124,23 +124,23 @@ public class AppHelper {
         return false;
     }
 
-    public static void setListViewHeightToContent(ListView ListView) {
-        ListAdapter listAdapter = ListView.getAdapter();
+    public static void setListViewHeightToContent(ListView listView) {
+        ListAdapter listAdapter = listView.getAdapter();
         if (listAdapter == null) return;
 
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(ListView.getWidth(), View.MeasureSpec.AT_MOST);
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
         int totalHeight = 0;
         View view = null;
         for (int i = 0; i < listAdapter.getCount(); i++) {
-            view = listAdapter.getView(i, null, ListView);
+            view = listAdapter.getView(i, null, listView);
             view.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
             totalHeight += view.getMeasuredHeight();
         }
 
-        ViewGroup.LayoutParams params = ListView.getLayoutParams();
-        params.height = totalHeight + (ListView.getDividerHeight() * (listAdapter.getCount() - 1));
-        ListView.setLayoutParams(params);
-        ListView.requestLayout();
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
+        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        listView.setLayoutParams(params);
+        listView.requestLayout();
     }
 
     public static String formatExpiry(String dateTime) {
@@ -167,8 +167,8 @@ public class AppHelper {
         PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
 
         try {
-            Phonenumber.PhoneNumber swissNumberProto = phoneNumberUtil.parse(mDNNumber, "PH");
-            phoneNumber = phoneNumberUtil.format(swissNumberProto, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
+            Phonenumber.PhoneNumber parsedNumber = phoneNumberUtil.parse(mDNNumber, "PH");
+            phoneNumber = phoneNumberUtil.format(parsedNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
         } catch (NumberParseException e) {
             phoneNumber = appName;
             Logger.debug(tag, "NumberParseException was thrown: " + e.toString());

@@ -182,23 +182,23 @@ public class NoticeDialogFragment extends DialogFragment {
                 View.OnClickListener pasaloadYesNoListener = new PasaloadConfirmListener(this, dialog);
 
                 // hydrate contents
-                Pasaload p1 = (Pasaload) data;
+                Pasaload pasaload = (Pasaload) data;
                 TextView pasaloadConfirmTitle = (TextView) pasaloadYesNoView.findViewById(R.id.oneapp_dialog_common_yes_no_text_view_title);
                 TextView pasaloadConfirmContent = (TextView) pasaloadYesNoView.findViewById(R.id.oneapp_dialog_common_yes_no_text_view_description);
 
                 // The title is hidden and the body carries the whole message. For example,
                 // denomination 10 gives "You are about to send P10 to " followed by the number.
                 pasaloadConfirmTitle.setVisibility(View.GONE);
-                pasaloadConfirmContent.setText("You are about to send P" + p1.getDenomination() + " to " + p1.getNumber());
+                pasaloadConfirmContent.setText("You are about to send P" + pasaload.getDenomination() + " to " + pasaload.getNumber());
 
                 // set button listeners
 
-                Button b1 = (Button) pasaloadYesNoView.findViewById(R.id.oneapp_dialog_common_yes_no_button_positive);
-                b1.setText("CONTINUE");
-                b1.setOnClickListener(pasaloadYesNoListener);
+                Button continueButton = (Button) pasaloadYesNoView.findViewById(R.id.oneapp_dialog_common_yes_no_button_positive);
+                continueButton.setText("CONTINUE");
+                continueButton.setOnClickListener(pasaloadYesNoListener);
 
-                Button b2 = (Button) pasaloadYesNoView.findViewById(R.id.oneapp_dialog_common_yes_no_button_negative);
-                b2.setOnClickListener(pasaloadYesNoListener);
+                Button cancelButton = (Button) pasaloadYesNoView.findViewById(R.id.oneapp_dialog_common_yes_no_button_negative);
+                cancelButton.setOnClickListener(pasaloadYesNoListener);
                 break;
             case 10: // pasaload sent
                 // get view
@@ -231,7 +231,7 @@ public class NoticeDialogFragment extends DialogFragment {
                 dialog.setCanceledOnTouchOutside(true);
                 // The single Continue button reports data, the requested on or off state, back to
                 // the listener.
-                View.OnClickListener dataBrowsingPositvieListener = new DataBrowsingListener(this, dialog);
+                View.OnClickListener dataBrowsingPositiveListener = new DataBrowsingListener(this, dialog);
 
                 // hydrate contents
                 boolean state = (Boolean) data;
@@ -265,7 +265,7 @@ public class NoticeDialogFragment extends DialogFragment {
 
                 // set button listener
                 Button dataBrowsingButton = (Button) dataBrowsingView.findViewById(R.id.oneapp_dialog_common_packages_button_buy_now);
-                dataBrowsingButton.setOnClickListener(dataBrowsingPositvieListener);
+                dataBrowsingButton.setOnClickListener(dataBrowsingPositiveListener);
                 dataBrowsingButton.setText("Continue");
                 break;
             case 12: // progress
@@ -285,12 +285,12 @@ public class NoticeDialogFragment extends DialogFragment {
                 View.OnClickListener walletExpiryInfoListener = new WalletExpiryListener(this, dialog);
 
                 // hydrate contents
-                Wallet wallet5 = (Wallet) data;
+                Wallet wallet = (Wallet) data;
                 String walletExpiryMessage = null;
                 if (dialogType == 13) {
-                    walletExpiryMessage = "Your package " + wallet5.getDisplayName() + " is about to expire in 2 hours.  Would you like to subscribe to other packages?";
+                    walletExpiryMessage = "Your package " + wallet.getDisplayName() + " is about to expire in 2 hours.  Would you like to subscribe to other packages?";
                 } else if (dialogType == 14) {
-                    walletExpiryMessage = "Your " + wallet5.getDisplayName() + " has expired. Would you like to subscribe to a new package?";
+                    walletExpiryMessage = "Your " + wallet.getDisplayName() + " has expired. Would you like to subscribe to a new package?";
                 } else {
                     dialog = null;
                     break;

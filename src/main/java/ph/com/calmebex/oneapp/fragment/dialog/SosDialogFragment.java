@@ -57,17 +57,17 @@ public class SosDialogFragment extends DialogFragment {
         sosDialog.setCanceledOnTouchOutside(true);
         // One listener serves all three buttons, and each button's tag decides the value it
         // reports.
-        View.OnClickListener p4Listener = new SosButtonListener(this, sosDialog);
+        View.OnClickListener sosButtonListener = new SosButtonListener(this, sosDialog);
         Button p4 = (Button) sosView.findViewById(R.id.oneapp_dialog_sos_button_p4);
         // The tag is the value reported and must parse as an integer.
         p4.setTag("4");
-        p4.setOnClickListener(p4Listener);
+        p4.setOnClickListener(sosButtonListener);
         Button p5 = (Button) sosView.findViewById(R.id.oneapp_dialog_sos_button_p5);
         p5.setTag("5");
-        p5.setOnClickListener(p4Listener);
+        p5.setOnClickListener(sosButtonListener);
         Button p6 = (Button) sosView.findViewById(R.id.oneapp_dialog_sos_button_p6);
         p6.setTag("6");
-        p6.setOnClickListener(p4Listener);
+        p6.setOnClickListener(sosButtonListener);
 
         return sosDialog;
     }
