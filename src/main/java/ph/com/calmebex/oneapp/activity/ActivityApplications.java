@@ -70,8 +70,8 @@ public class ActivityApplications extends ActionBarActivity implements View.OnCl
 		actionBar.setCustomView(actionBarView);
 
 		// Set back button callback.
-		ImageButton buttonMenu = (ImageButton) actionBarView.findViewById(R.id.oneapp_common_activity_actionbar_custom_image_button_back);
-		buttonMenu.setOnClickListener(this);
+		ImageButton buttonBack = (ImageButton) actionBarView.findViewById(R.id.oneapp_common_activity_actionbar_custom_image_button_back);
+		buttonBack.setOnClickListener(this);
 
 		// Hide search view.
 		SearchView searchView = (SearchView) actionBarView.findViewById(R.id.oneapp_common_activity_actionbar_search_view);
@@ -160,8 +160,7 @@ public class ActivityApplications extends ActionBarActivity implements View.OnCl
 			appsCollection = (AppsCollection) result;
 			
 			// Rebuild the collection from its featured and other apps.
-			AppsCollection sortedCollection = new AppsCollection(appsCollection.getFeaturedApps(), appsCollection.getOtherApps());
-			appsCollection = sortedCollection;
+			appsCollection = new AppsCollection(appsCollection.getFeaturedApps(), appsCollection.getOtherApps());
 			
 			// Saved before display, so the same collection is what loadApps can later hand
 			// back.

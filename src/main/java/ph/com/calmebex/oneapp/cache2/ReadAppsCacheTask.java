@@ -85,7 +85,7 @@ public class ReadAppsCacheTask extends AsyncTask<Void, Void, Void>
                 {
                     // Only the first stored collection is used. WriteAppsCacheTask clears the old
                     // one before inserting, so normally only one exists.
-                    this.apps = (AppsCollection) list.get(0);
+                    this.apps = list.get(0);
                     
                     final List<App> allApps = apps.getAllApps();
                     for (App app : allApps)

@@ -95,7 +95,7 @@ public class ReadHomeScreenCacheTask extends AsyncTask<Void, Void, Void>
                 {
                     // Only the first stored home screen is used. WriteHomeScreenCacheTask deletes
                     // all old ones before inserting.
-                    this.homeScreen = (HomeScreen) list.get(0);
+                    this.homeScreen = list.get(0);
                     
                     // The loaded entities carry only keys, so each related row is looked up by its
                     // parent id and attached here. unique() gives null when no row matches.

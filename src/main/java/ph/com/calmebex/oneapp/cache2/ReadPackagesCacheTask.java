@@ -87,7 +87,7 @@ public class ReadPackagesCacheTask extends AsyncTask<Void, Void, Void>
                 {
                     // Only the first stored collection is used. WritePackagesCacheTask deletes the
                     // old one before inserting.
-                    this.packagesCollection = (PackagesCollection) list.get(0);
+                    this.packagesCollection = list.get(0);
 
                     final List<Promo> allPromos = packagesCollection.getAllPackages();
 

@@ -37,7 +37,6 @@ import ph.com.calmebex.oneapp.model.OneAppError;
 import ph.com.calmebex.oneapp.model.Wallet;
 import ph.com.calmebex.oneapp.receiver.ResultCallback;
 import ph.com.calmebex.oneapp.request.AutoDataRequest;
-import ph.com.calmebex.oneapp.util.ApiConfig;
 import ph.com.calmebex.oneapp.util.AppHelper;
 import ph.com.calmebex.oneapp.util.Logger;
 import ph.com.calmebex.oneapp.view.ExpiryPopupWindow;
@@ -392,7 +391,6 @@ public class FragmentBalance extends Fragment implements View.OnClickListener, W
         // result must be a Boolean: true sends "on", false sends "off".
         String options = ((Boolean) result) ? "on" : "off";
         VolleyManager volley = OneAppApplication.getController().getVolley();
-        String url = ApiConfig.baseUrl;
         volley.addToRequestQueue(new AutoDataRequest(this, minNumber, options));
     }
 }

@@ -23,7 +23,7 @@ final class MainExpiryReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(final Context context, final Intent intent) {
         // The wallet must have been put under "wallet" as a Parcelable.
-        Wallet wallet = (Wallet) intent.getParcelableExtra("wallet");
+        Wallet wallet = intent.getParcelableExtra("wallet");
 
         int expiryId = intent.getIntExtra("id", 0);
         // An "id" of 1 maps to option 14; any other value, including a missing extra, maps to 13.

@@ -51,7 +51,7 @@ public class AppsRequest extends OneAppRequest<AppsCollection> {
 			JSONArray jsonArray = jsonObject.getJSONArray("apps");
 			
 			// The token subclass carries List<App> so Gson keeps the element type despite erasure.
-			Type appsListType = new AppsTypeToken(this).getType();
+			Type appsListType = new AppsTypeToken().getType();
 			appsList = gson.fromJson(jsonArray.toString(), appsListType);
 		} catch (JSONException e) {
 			e.printStackTrace();

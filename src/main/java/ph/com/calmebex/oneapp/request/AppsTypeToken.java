@@ -10,10 +10,4 @@ import ph.com.calmebex.oneapp.model.App;
  * Subclassed so Gson can read List<App> from the generic supertype.
  */
 final class AppsTypeToken extends TypeToken<List<App>> {
-	AppsTypeToken(AppsRequest parent) {
-		super();
-		this.parent = parent;
-	}
-
-	final AppsRequest parent;
 }

@@ -10,10 +10,4 @@ import ph.com.calmebex.oneapp.model.App;
  * Subclassed so Gson can read List<App> from the generic supertype.
  */
 final class HomeAppsTypeToken extends TypeToken<List<App>> {
-	HomeAppsTypeToken(HomeScreenRequest parent) {
-		super();
-		this.parent = parent;
-	}
-
-	final HomeScreenRequest parent;
 }

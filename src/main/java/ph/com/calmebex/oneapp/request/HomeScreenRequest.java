@@ -67,7 +67,7 @@ public class HomeScreenRequest extends OneAppRequest<HomeScreen> {
 			Logger.debug(LOG_TAG, "CHECKHOME : balance saved");
 			
 			JSONArray jsonArray = jsonObject.getJSONArray("suggestedApps");
-			Type appsListType = new HomeAppsTypeToken(this).getType();
+			Type appsListType = new HomeAppsTypeToken().getType();
 			List<App> appsList = gson.fromJson(jsonArray.toString(), appsListType);
 			homeScreen.setAppList(appsList);
 			

@@ -35,7 +35,7 @@ public class RegisterPromoRequest extends OneAppRequest<OneAppSuccess> {
 		this.promo = promo;
 
 		// 60 second timeout, no retries
-		setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, 1.0F));
+		setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 	}
 

@@ -82,7 +82,7 @@ public class SmartProgressDialog extends AlertDialog {
   @Override public void dismiss() {
     Logger.debug("Registration", "BEGIN - dismiss");
     if (progressBar != null) {
-      progressBar.setProgress(100);
+      progressBar.setProgress(MAX_PROGRESS_VALUE);
     }
     super.dismiss();
     if (timer != null) {
